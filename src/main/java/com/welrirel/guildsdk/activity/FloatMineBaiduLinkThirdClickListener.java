@@ -1,0 +1,17 @@
+package com.welrirel.guildsdk.activity;
+
+import android.view.View;
+
+class FloatMineBaiduLinkThirdClickListener implements View.OnClickListener {
+  final FloatMineActivity activity;
+  FloatMineBaiduLinkThirdClickListener(FloatMineActivity activity){
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Reuses the activity's shared intent; this url extra overwrites any earlier value.
+    this.activity.intent.putExtra("url","www.baidu.com");
+    this.activity.startActivity(this.activity.intent);
+  }
+}

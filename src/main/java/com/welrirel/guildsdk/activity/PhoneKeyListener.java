@@ -1,0 +1,27 @@
+package com.welrirel.guildsdk.activity;
+
+import android.text.InputType;
+import android.text.method.NumberKeyListener;
+
+class PhoneKeyListener extends NumberKeyListener {
+	
+    final ActivityHelper parent;
+
+    PhoneKeyListener(ActivityHelper atv) {
+	    super();
+	    this.parent=atv;
+    }
+
+    @Override
+    protected char[] getAcceptedChars() {
+    		// Same character set as AccountKeyListener2: ASCII letters and digits only.
+    		return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+    }
+
+    @Override
+    public int getInputType() {
+	    // Input is masked as a password, with suggestions off.
+	    return InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS|InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD;
+    }
+
+}

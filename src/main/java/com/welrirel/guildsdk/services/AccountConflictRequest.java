@@ -1,0 +1,56 @@
+package com.welrirel.guildsdk.services;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.welrirel.guildsdk.util.DrawableResolver;
+import com.welrirel.guildsdk.widget.YhSdkToast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the same dialog as LoginConflictRequest on this status, but saves no account and never
+ * calls the listener.
+ */
+class AccountConflictRequest extends JsonRequest {
+
+	AccountConflictRequest(SessionStore owner, Activity activity, String requestId, String account, String password) {
+		super(activity, requestId);
+		this.owner = owner;
+		this.account = account;
+		this.password = password;
+	}
+
+	final SessionStore owner;
+	final String account;
+	final String password;
+
+	@Override
+	protected void onResponse(JSONObject json) throws JSONException {
+
+		Object status = json.get("status");
+
+		if ("YHZHMM_012".equals(status)) {
+			final DrawableResolver resourceManager = DrawableResolver.getInstance();
+			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity);
+			alertDialog.setMessage(json.getString("msg"));
+			alertDialog.setInverseBackgroundForced(true);
+			String str1 = resourceManager.getString(this.activity, "register_phone_login");
+			alertDialog.setPositiveButton(str1, new AccountConflictClickListener(this));
+
+			AlertDialog dialog = alertDialog.create();
+			// An outside tap does not dismiss the dialog. The positive button leads to account
+			// login through AccountConflictClickListener.
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.show();
+		} else {
+			final YhSdkToast instance = YhSdkToast.getInstance();
+			final Activity activity = this.activity;
+			final String msg = json.getString("msg");
+
+			instance.show(activity, msg);
+		}
+
+	}
+}

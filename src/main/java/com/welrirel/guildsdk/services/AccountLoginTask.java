@@ -1,0 +1,55 @@
+package com.welrirel.guildsdk.services;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.welrirel.guildsdk.DisplayConfig;
+import com.welrirel.guildsdk.activity.ActivityTarget;
+import com.welrirel.guildsdk.widget.YhSdkToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AccountLoginTask extends JsonRequest {
+    private final AccountService service;
+
+    private final String account;
+
+    private final String password;
+
+    AccountLoginTask(AccountService service, Activity activity, String extraUrl, String account, String password) {
+        super(activity, extraUrl);
+
+        this.service  = service;
+        this.account  = account;
+        this.password = password;
+    }
+
+    @Override
+    protected void onResponse(JSONObject response) throws JSONException {
+        if ("YHDL_000".equals(response.getString("status"))) {
+            String tempSessionId = response.getString("sid");
+            DisplayConfig.session.sessionId = tempSessionId;
+            service.getSessionStore((Context) activity).saveAccountName(account.toString());
+            service.getSessionStore((Context) activity).saveAccount(SessionStore.AccountType.account, account.toString(), password.toString());
+            activity.finish();
+            service.failCount = 0;
+            YhSdkToast.getInstance().show(activity, response.getString("msg"));
+            service.requestCallback.callback(0, tempSessionId);
+        } else if ("YHDL_001".equals(response.getString("status"))) {
+            service.failCount++;
+            Map<String, String> dataMap = new HashMap<>();
+            dataMap.put("username", account);
+            dataMap.put("password", password);
+            YhSdkToast.getInstance().show(activity, response.getString("msg"));
+            service.startActivity(activity, ActivityTarget.ACCOUNT_LOGIN_ACTIVITY, dataMap);
+        } else {
+            YhSdkToast.getInstance().show(activity, response.getString("msg"));
+            service.requestCallback.callback(201, response.getString("msg"));
+        }
+    }
+
+}

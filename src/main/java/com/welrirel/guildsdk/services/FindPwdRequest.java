@@ -1,0 +1,59 @@
+package com.welrirel.guildsdk.services;
+
+import android.app.Activity;
+
+import com.welrirel.guildsdk.util.DrawableResolver;
+import com.welrirel.guildsdk.activity.ActivityTarget;
+import com.welrirel.guildsdk.widget.OkDialog;
+import com.welrirel.guildsdk.widget.YhSdkToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FindPwdRequest extends JsonRequest {
+
+	FindPwdRequest(SessionStore owner, Activity activity, String requestId, String account) {
+		super(activity, requestId);
+		this.owner = owner;
+		this.account = account;
+	}
+
+	final SessionStore owner;
+	final String account;
+
+	@Override
+	protected void onResponse(JSONObject json) throws JSONException {
+
+		String status = json.getString("status");
+		// On success, the next screen gets the account plus the phone and email returned by the
+		// server. getString throws if either key is missing, so no navigation happens then.
+		if ("YHZHMM_000".equals(status)) {
+
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("account", this.account);
+			params.put("phone", json.getString("phone"));
+			params.put("email", json.getString("email"));
+
+			final ActivityTarget findpwdTarget = ActivityTarget.FIND_PWD_TYPE_ACTIVITY;
+			this.owner.navigate(this.activity, findpwdTarget, params);
+		} else if ("YHZHMM_001".equals(status)) {
+			DrawableResolver.getInstance();
+
+			String title = "提示";
+			String msg_1 = json.getString("msg");
+
+			OkDialog okDialog = new OkDialog(this.activity, title, msg_1, true);
+			okDialog.show();
+
+		} else {
+			final YhSdkToast instance = YhSdkToast.getInstance();
+			final Activity activity = this.activity;
+			final String msg = json.getString("msg");
+
+			instance.show(activity, msg);
+		}
+	}
+}

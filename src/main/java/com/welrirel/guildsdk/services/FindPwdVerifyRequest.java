@@ -1,0 +1,58 @@
+package com.welrirel.guildsdk.services;
+
+import android.app.Activity;
+
+import com.welrirel.guildsdk.activity.ActivityTarget;
+import com.welrirel.guildsdk.util.Logger;
+import com.welrirel.guildsdk.widget.YhSdkToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FindPwdVerifyRequest extends JsonRequest {
+
+	FindPwdVerifyRequest(SessionStore owner, Activity activity, String requestId, String phone, String account) {
+		super(activity, requestId);
+		this.owner = owner;
+		this.phone = phone;
+		this.account = account;
+	}
+
+	final SessionStore owner;
+	final String phone;
+	final String account;
+
+	@Override
+	protected void onResponse(JSONObject json) throws JSONException {
+
+		Map<String, String> params = new HashMap<String, String>();
+		Logger.getInstance().logInfo((new StringBuilder()).append("--->找回类型：").append(json).toString());
+
+		// "contract" is set for both targets. Only the vcode screen also gets the account.
+		params.put("contract", this.phone);
+
+		// A missing status throws JSONException. A non-string status matches neither branch and
+		// ends in the toast.
+		Object status = json.get("status");
+		final ActivityTarget target;
+		if ("YHZHMM_005".equals(status)) {
+			params.put("account", this.account);
+			target = ActivityTarget.FIND_PWD_VCODE_ACTIVITY;
+		} else if ("YHZHMM_006".equals(status)) {
+			// The finish screen is told which flow finished through this key/value pair.
+			params.put("findpwd_finish", "findpwd_email_finish");
+			target = ActivityTarget.FIND_PWD_FINISH_ACTIVITY;
+		} else {
+			YhSdkToast instance = YhSdkToast.getInstance();
+			Activity activity = this.activity;
+			String msg = json.getString("msg");
+
+			instance.show(activity, msg);
+			return;
+		}
+		this.owner.navigate(this.activity, target, params);
+	}
+}

@@ -1,0 +1,67 @@
+package com.welrirel.guildsdk.services;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.welrirel.guildsdk.util.DrawableResolver;
+import com.welrirel.guildsdk.widget.YhSdkToast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a login reply. On the conflict status it saves the account and offers a dialog leading
+ * back to account login.
+ */
+class LoginConflictRequest extends JsonRequest {
+
+	LoginConflictRequest(SessionStore owner, Activity activity, String requestId, String account, String password) {
+		super(activity, requestId);
+		this.owner = owner;
+		this.account = account;
+		this.password = password;
+	}
+
+	final SessionStore owner;
+	final String account;
+	final String password;
+
+	@Override
+	protected void onResponse(JSONObject json) throws JSONException {
+		String status = json.getString("status");
+
+		if ("YHZHMM_012".equals(status)) {
+
+			// The account name is saved with a null password.
+			SessionStore.AccountStore.saveAccount(AccountInfo.AccountType.account, this.account, null);
+
+			final DrawableResolver resourceManager = DrawableResolver.getInstance();
+			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity);
+			alertDialog.setMessage(json.getString("msg"));
+			alertDialog.setInverseBackgroundForced(true);
+			String str1 = resourceManager.getString(this.activity, "register_phone_login");
+			alertDialog.setPositiveButton(str1, new LoginConflictClickListener(this));
+
+			AlertDialog dialog = alertDialog.create();
+			// An outside tap does not dismiss the dialog, so the positive button is the route to
+			// account login.
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.show();
+		} else if ("YHYZXX_016".equals(status)) {
+			YhSdkToast instance = YhSdkToast.getInstance();
+			Activity activity = this.activity;
+			String msg = json.getString("msg");
+
+			instance.show(activity, msg);
+
+			this.owner.listener.callback(203, json.getString("msg"));
+
+		} else {
+			YhSdkToast instance = YhSdkToast.getInstance();
+			Activity activity = this.activity;
+			String msg = json.getString("msg");
+
+			instance.show(activity, msg);
+		}
+	}
+}

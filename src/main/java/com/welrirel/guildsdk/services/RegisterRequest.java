@@ -1,0 +1,52 @@
+package com.welrirel.guildsdk.services;
+
+import android.app.Activity;
+
+import com.welrirel.guildsdk.DisplayConfig;
+import com.welrirel.guildsdk.widget.YhSdkToast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RegisterRequest extends JsonRequest {
+
+	RegisterRequest(SessionStore owner, Activity activity, String requestId, String account, String password) {
+		super(activity, requestId);
+		this.owner = owner;
+		this.account = account;
+		this.password = password;
+	}
+
+	final SessionStore owner;
+	final String account;
+	final String password;
+
+	@Override
+	protected void onResponse(JSONObject json) throws JSONException {
+		final String status = json.getString("status");
+
+		// On success the sid is stored in the shared session before the account is saved and the
+		// listener is told.
+		if ("YHZC_000".equals(status)) {
+
+			String sid = json.getString("sid");
+			DisplayConfig.session.sid = sid;
+			SessionStore.AccountStore.saveAccount(AccountInfo.AccountType.account, this.account, this.password);
+			// Callback 300 is wrapped so that an exception from it cannot block the 0 callback
+			// with the sid or the finish.
+			try {
+				owner.listener.callback(300, "");
+			} catch (Exception e) {
+			}
+			owner.listener.callback(0, sid);
+			activity.finish();
+
+		} else {
+			final YhSdkToast instance = YhSdkToast.getInstance();
+			final Activity activity = this.activity;
+			final String msg = json.getString("msg");
+
+			instance.show(activity, msg);
+		}
+	}
+}

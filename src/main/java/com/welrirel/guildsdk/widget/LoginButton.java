@@ -1,0 +1,78 @@
+package com.welrirel.guildsdk.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.welrirel.guildsdk.DisplayConfig;
+import com.welrirel.guildsdk.util.DisplayScaler;
+import com.welrirel.guildsdk.util.ResourceHelper;
+
+/**
+ * Subclasses handle taps in click(). onClick only forwards taps that isFastClick() does not
+ * reject.
+ */
+public abstract class LoginButton extends Button implements View.OnClickListener {
+
+	private Context mContext = null;
+	private LinearLayout.LayoutParams mLayoutParams = null;
+
+	public LoginButton(Context context, String text) {
+		super(context);
+		mContext = context;
+		// Top margin is 4% of screen height, e.g. a 1280 px tall screen gives 51 px.
+		int btnY = (int) (DisplayConfig.screen.height * 0.04);
+		// At 160 dpi the height is fixed at 40 px with weight 1, and padding is removed. Other
+		// densities wrap the content.
+		if (DisplayConfig.screen.densityDpi == 160) {
+			mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 40, 1);
+			setPadding(0, 0, 0, 0);
+		} else {
+			mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+		}
+		mLayoutParams.setMargins(0, btnY, 0, 3);
+		setLayoutParams(mLayoutParams);
+		setBackgroundColor(Color.rgb(250, 251, 252));
+		setText(text);
+		setTextColor(-1);
+		setTextSize(TypedValue.COMPLEX_UNIT_SP,
+				DisplayScaler.getInstance().scaleSize(20.0F, false));
+		setGravity(Gravity.CENTER);
+		setAlpha(1.0F);
+		// This drawable replaces the colour background set above.
+		setBackgroundResource(ResourceHelper.getInstance().getDrawableId(mContext, "yhsdk_corner_login_btn" ));
+		setOnClickListener(this);
+		setSelected(true);
+	}
+
+	public abstract void click(View v);
+
+	public void clickable(boolean clickable) {
+		super.setClickable(clickable);
+		if (clickable) {
+			setBackgroundResource(ResourceHelper.getInstance().getDrawableId(mContext, "yhsdk_corner_submit_btn" ));
+		} else {
+			setBackgroundResource(ResourceHelper.getInstance().getDrawableId(mContext, "yhsdk_corner_not_submit_btn" ));
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Ignore clicks while repeated clicking is being suppressed
+		if (!DisplayScaler.getInstance().isFastClick())
+			click(v);
+	}
+
+	/**
+	 * Edits the params object already attached to this view. No new layout is requested here.
+	 */
+	public void setMargins(int l, int t, int r, int b) {
+		mLayoutParams.setMargins(l, t, r, b);
+	}
+
+}

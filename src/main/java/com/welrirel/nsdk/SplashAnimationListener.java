@@ -1,0 +1,26 @@
+package com.welrirel.nsdk;
+
+import android.view.animation.Animation;
+
+class SplashAnimationListener implements Animation.AnimationListener {
+	final NSdkSplashActivity activity;
+	
+	SplashAnimationListener(NSdkSplashActivity nSdkSplashActivity){
+		this.activity = nSdkSplashActivity;
+	}
+	@Override
+	public void onAnimationStart(Animation animation) {
+	
+	}
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	
+	}
+	/**
+	 * Only the end of the animation matters; start and repeat are ignored.
+	 */
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		NSdkSplashActivity.access$000(this.activity);
+	}
+}

@@ -1,0 +1,20 @@
+package com.welrirel.nsdk.a;
+
+import android.content.DialogInterface;
+
+final class ExitCancelListener implements DialogInterface.OnClickListener {
+
+	final BaseChannelSdk owner;
+
+	ExitCancelListener(BaseChannelSdk channelSdk) {
+		this.owner = channelSdk;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Closes the dialog before reporting 51 to the game.
+		dialog.dismiss();
+		owner.nsdk.onExitCallBack(51, null);
+	}
+
+}

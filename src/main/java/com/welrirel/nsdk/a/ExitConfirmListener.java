@@ -1,0 +1,19 @@
+package com.welrirel.nsdk.a;
+
+import android.content.DialogInterface;
+
+final class ExitConfirmListener implements DialogInterface.OnClickListener {
+
+	final BaseChannelSdk owner;
+
+	ExitConfirmListener(BaseChannelSdk channelSdk) {
+		this.owner = channelSdk;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Closes the dialog before reporting 50 to the game.
+		dialog.dismiss();
+		owner.nsdk.onExitCallBack(50, null);
+	}
+}

@@ -1,0 +1,57 @@
+package com.welrirel.nsdk.a;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.welrirel.nsdk.b.BaseApiTask;
+import com.welrirel.nsdk.bean.NSPayInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PaySignTask extends BaseApiTask {
+
+	final BaseChannelSdk owner;
+	final NSPayInfo payInfo;
+	final Activity activity;
+
+	PaySignTask(BaseChannelSdk channelSdk, Activity activity, String url, NSPayInfo payInfo, Activity mainActivity) {
+		super(activity, url);
+		this.owner = channelSdk;
+		this.payInfo = payInfo;
+		this.activity = mainActivity;
+	}
+
+	@Override
+	protected void onError(String err) {
+		// Network failures and rejected signs both report code 31.
+		owner.nsdk.onPayCallback(31, err);
+	}
+
+	@Override
+	protected void onSuccess(JSONObject paramJSONObject) throws JSONException {
+		String extend;
+		int status = paramJSONObject.getInt("status");
+		String sign = paramJSONObject.getString("msg");
+		// Read before status is checked, so a response without "extend" throws even when it
+		// reports failure.
+		extend = paramJSONObject.getString("extend");
+		owner.log.info("签名返回信息" + sign);
+		if (status == 0) {
+			// msg may carry "sign@uid". For example, "abc@1001" gives sign "abc" and replaces
+			// payInfo.uid with "1001".
+			if (sign != null && sign.contains("@")) {
+				String arr[] = sign.split("@");
+				sign = arr[0];
+				String uid = arr[1];
+				payInfo.uid = uid;
+			}
+			owner.startPay(activity, payInfo, sign, extend);
+		}
+		else {
+			// Falls back to a fixed message when the server sends none.
+			sign = TextUtils.isEmpty(sign) ? "创建订单失败" : sign;
+			owner.nsdk.onPayCallback(31, sign);
+		}
+	}
+}
