@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.welrirel.guildsdk.model.CouponItem;
 import com.welrirel.guildsdk.util.DisplayScaler;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 /**
  * Applies a tapped coupon to the pay screen. Status 0 is usable, 1 is locked and 2 triggers a

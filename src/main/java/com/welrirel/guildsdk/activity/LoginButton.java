@@ -9,7 +9,7 @@ import com.welrirel.guildsdk.services.AccountService;
 import com.welrirel.guildsdk.util.Logger;
 import com.welrirel.guildsdk.util.Validator;
 import com.welrirel.guildsdk.widget.YhSdkButton;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 class LoginButton extends YhSdkButton {
     private final LoginForm owner;

@@ -1,7 +1,7 @@
 package com.welrirel.guildsdk.activity;
 
 import com.welrirel.guildsdk.services.AccountService;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 /**
  * Runs on the UI thread. It shows the payment message, reports a result code to the SDK callback,
@@ -20,14 +20,14 @@ class PayStateToastTask implements Runnable {
     public void run() {
         YhSdkToast.getInstance().show(listener.owner.activity, listener.owner.payMessage);
         if("SUCCESS".equalsIgnoreCase(trade_state)) {
-            AccountService.getInstance().callbackHandler.callback(600, "微信支付成功");
+            AccountService.getInstance().listener.callback(600, "微信支付成功");
         } else if("NOTPAY".equalsIgnoreCase(trade_state)) {
-            AccountService.getInstance().callbackHandler.callback(602, "微信支付取消");
+            AccountService.getInstance().listener.callback(602, "微信支付取消");
         } else if("CLOSED".equalsIgnoreCase(trade_state)) {
             // CLOSED and PAYERROR both report 601, while NOTPAY reports 602 as a cancel.
-            AccountService.getInstance().callbackHandler.callback(601, "微信支付失败");
+            AccountService.getInstance().listener.callback(601, "微信支付失败");
         } else if("PAYERROR".equalsIgnoreCase(trade_state)) {
-            AccountService.getInstance().callbackHandler.callback(601, "微信支付失败");
+            AccountService.getInstance().listener.callback(601, "微信支付失败");
         }
 
         // Reads the owner's payMessage when the task runs, not when it was posted.

@@ -18,7 +18,7 @@ class PhoneRegisterClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Opens the phone registration screen with a null extra; the current activity is not
         // finished here.
-        AccountService.getInstance().openTarget(activity,
+        AccountService.getInstance().navigate(activity,
                 ActivityTarget.PHONE_REGISTER_ACTIVITY, null);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.welrirel.guildsdk.services.AccountService;
 import com.welrirel.guildsdk.util.Logger;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 /**
  * The phone number is fixed when the listener is built, so every resend goes to that number.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.welrirel.guildsdk.services.AccountService;
 import com.welrirel.guildsdk.util.Logger;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 /**
  * 重新获取验证码

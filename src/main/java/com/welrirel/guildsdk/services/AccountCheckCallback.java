@@ -3,7 +3,7 @@ package com.welrirel.guildsdk.services;
 import android.app.Activity;
 
 import com.welrirel.guildsdk.activity.ActivityTarget;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ class AccountCheckCallback extends JsonRequest {
 			// partial reply.
 			params.put("uid", jsonObject.getString("uid"));
 			params.put("account", jsonObject.getString("account"));
-			owner.startActivity(activity, ActivityTarget.ACCOUNT_REGISTER_ACTIVITY, params);
+			owner.navigate(activity, ActivityTarget.ACCOUNT_REGISTER_ACTIVITY, params);
 		} else {
 			YhSdkToast.getInstance().show(activity, jsonObject.getString("msg"));
 		}

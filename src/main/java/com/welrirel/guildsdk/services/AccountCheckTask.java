@@ -3,7 +3,7 @@ package com.welrirel.guildsdk.services;
 import android.app.Activity;
 
 import com.welrirel.guildsdk.activity.ActivityTarget;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ class AccountCheckTask extends JsonRequest {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("uid", uid);
             dataMap.put("account", response.getString("msg"));
-            service.startActivity(activity, ActivityTarget.ACCOUNT_REGISTER_ACTIVITY, dataMap);
+            service.navigate(activity, ActivityTarget.ACCOUNT_REGISTER_ACTIVITY, dataMap);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.welrirel.guildsdk.util.DrawableResolver;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,14 +15,14 @@ import org.json.JSONObject;
  */
 class AccountConflictRequest extends JsonRequest {
 
-	AccountConflictRequest(SessionStore owner, Activity activity, String requestId, String account, String password) {
+	AccountConflictRequest(AccountService owner, Activity activity, String requestId, String account, String password) {
 		super(activity, requestId);
 		this.owner = owner;
 		this.account = account;
 		this.password = password;
 	}
 
-	final SessionStore owner;
+	final AccountService owner;
 	final String account;
 	final String password;
 

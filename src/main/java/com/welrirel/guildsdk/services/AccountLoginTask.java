@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.welrirel.guildsdk.DisplayConfig;
 import com.welrirel.guildsdk.activity.ActivityTarget;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,23 +32,23 @@ class AccountLoginTask extends JsonRequest {
     protected void onResponse(JSONObject response) throws JSONException {
         if ("YHDL_000".equals(response.getString("status"))) {
             String tempSessionId = response.getString("sid");
-            DisplayConfig.session.sessionId = tempSessionId;
-            service.getSessionStore((Context) activity).saveAccountName(account.toString());
-            service.getSessionStore((Context) activity).saveAccount(SessionStore.AccountType.account, account.toString(), password.toString());
+            DisplayConfig.session.sid = tempSessionId;
+            service.getAccountStore((Context) activity).saveAccountName(account.toString());
+            service.getAccountStore((Context) activity).saveAccount(SessionStore.AccountType.account, account.toString(), password.toString());
             activity.finish();
             service.failCount = 0;
             YhSdkToast.getInstance().show(activity, response.getString("msg"));
-            service.requestCallback.callback(0, tempSessionId);
+            service.listener.callback(0, tempSessionId);
         } else if ("YHDL_001".equals(response.getString("status"))) {
             service.failCount++;
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("username", account);
             dataMap.put("password", password);
             YhSdkToast.getInstance().show(activity, response.getString("msg"));
-            service.startActivity(activity, ActivityTarget.ACCOUNT_LOGIN_ACTIVITY, dataMap);
+            service.navigate(activity, ActivityTarget.ACCOUNT_LOGIN_ACTIVITY, dataMap);
         } else {
             YhSdkToast.getInstance().show(activity, response.getString("msg"));
-            service.requestCallback.callback(201, response.getString("msg"));
+            service.listener.callback(201, response.getString("msg"));
         }
     }
 

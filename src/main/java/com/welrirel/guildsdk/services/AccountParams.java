@@ -6,20 +6,20 @@ import java.util.List;
 /**
  * Sends one "account" parameter, taken from the constructor's phoneAccount argument.
  */
-class AccountParams extends SessionStore.ParamSource {
+class AccountParams extends AccountService.ParamSource {
 
-	AccountParams(SessionStore owner, String phoneAccount) {
+	AccountParams(AccountService owner, String phoneAccount) {
 		owner.super();
 		this.owner = owner;
 		this.account = phoneAccount;
 	}
 
-	final SessionStore owner;
+	final AccountService owner;
 	final String account;
 
 	@Override
-	public List<SessionStore.Param> getParams() {
-		List<SessionStore.Param> params = new ArrayList<SessionStore.Param>();
+	public List<AccountService.Param> getParams() {
+		List<AccountService.Param> params = new ArrayList<AccountService.Param>();
 		params.add(owner.new Param("account", this.account));
 		return params;
 	}

@@ -3,13 +3,13 @@ package com.welrirel.guildsdk.services;
 import java.util.ArrayList;
 import java.util.List;
 
-class AccountResetParams extends SessionStore.ParamSource {
+class AccountResetParams extends AccountService.ParamSource {
 
 	/**
 	 * Arguments map by position: pwd becomes vcode and type becomes password. They are sent in the
 	 * order account, vcode, password.
 	 */
-	AccountResetParams(SessionStore owner, String account, String pwd, String type) {
+	AccountResetParams(AccountService owner, String account, String pwd, String type) {
 		owner.super();
 		this.owner = owner;
 		this.account = account;
@@ -17,14 +17,14 @@ class AccountResetParams extends SessionStore.ParamSource {
 		this.password = type;
 	}
 
-	final SessionStore owner;
+	final AccountService owner;
 	final String account;
 	final String vcode;
 	final String password;
 
 	@Override
-	public List<SessionStore.Param> getParams() {
-		List<SessionStore.Param> params = new ArrayList<SessionStore.Param>();
+	public List<AccountService.Param> getParams() {
+		List<AccountService.Param> params = new ArrayList<AccountService.Param>();
 		params.add(owner.new Param("account", this.account));
 		params.add(owner.new Param("vcode", this.vcode));
 		params.add(owner.new Param("password", this.password));

@@ -146,7 +146,7 @@ import java.util.Random;
 	}
 
 	public int getDensityScale() {
-		int res = DisplayConfig.screenInfo.densityDpi;
+		int res = DisplayConfig.metrics.densityDpi;
 		if (res == 160) {
 			return 0;
 		} else {

@@ -38,7 +38,7 @@ class ChangePasswordParams extends AccountService.ParamSource {
 	}
 
 	@Override
-	public List<AccountService.Param> buildParams() {
+	public List<AccountService.Param> getParams() {
 		List<AccountService.Param> params = new ArrayList<AccountService.Param>();
 		// All three fields must be non-null, since toString on a null one throws before the list
 		// is returned.

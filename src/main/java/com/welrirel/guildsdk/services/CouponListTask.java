@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.welrirel.guildsdk.RequestCallback;
 import com.welrirel.guildsdk.util.Logger;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;

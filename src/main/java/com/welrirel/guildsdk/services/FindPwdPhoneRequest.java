@@ -3,7 +3,7 @@ package com.welrirel.guildsdk.services;
 import android.app.Activity;
 
 import com.welrirel.guildsdk.activity.ActivityTarget;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,13 +13,13 @@ import org.json.JSONObject;
 
 class FindPwdPhoneRequest extends JsonRequest {
 
-	FindPwdPhoneRequest(SessionStore owner, Activity activity, String requestId, String phone) {
+	FindPwdPhoneRequest(AccountService owner, Activity activity, String requestId, String phone) {
 		super(activity, requestId);
 		this.owner = owner;
 		this.phone = phone;
 	}
 
-	final SessionStore owner;
+	final AccountService owner;
 	final String phone;
 
 	@Override

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.welrirel.guildsdk.util.DrawableResolver;
 import com.welrirel.guildsdk.activity.ActivityTarget;
 import com.welrirel.guildsdk.widget.OkDialog;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,13 +15,13 @@ import org.json.JSONObject;
 
 class FindPwdRequest extends JsonRequest {
 
-	FindPwdRequest(SessionStore owner, Activity activity, String requestId, String account) {
+	FindPwdRequest(AccountService owner, Activity activity, String requestId, String account) {
 		super(activity, requestId);
 		this.owner = owner;
 		this.account = account;
 	}
 
-	final SessionStore owner;
+	final AccountService owner;
 	final String account;
 
 	@Override

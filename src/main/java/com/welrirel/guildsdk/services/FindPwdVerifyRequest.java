@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.welrirel.guildsdk.activity.ActivityTarget;
 import com.welrirel.guildsdk.util.Logger;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,14 +14,14 @@ import org.json.JSONObject;
 
 class FindPwdVerifyRequest extends JsonRequest {
 
-	FindPwdVerifyRequest(SessionStore owner, Activity activity, String requestId, String phone, String account) {
+	FindPwdVerifyRequest(AccountService owner, Activity activity, String requestId, String phone, String account) {
 		super(activity, requestId);
 		this.owner = owner;
 		this.phone = phone;
 		this.account = account;
 	}
 
-	final SessionStore owner;
+	final AccountService owner;
 	final String phone;
 	final String account;
 

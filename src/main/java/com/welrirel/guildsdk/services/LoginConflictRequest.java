@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.welrirel.guildsdk.util.DrawableResolver;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,14 +15,14 @@ import org.json.JSONObject;
  */
 class LoginConflictRequest extends JsonRequest {
 
-	LoginConflictRequest(SessionStore owner, Activity activity, String requestId, String account, String password) {
+	LoginConflictRequest(AccountService owner, Activity activity, String requestId, String account, String password) {
 		super(activity, requestId);
 		this.owner = owner;
 		this.account = account;
 		this.password = password;
 	}
 
-	final SessionStore owner;
+	final AccountService owner;
 	final String account;
 	final String password;
 
@@ -33,7 +33,7 @@ class LoginConflictRequest extends JsonRequest {
 		if ("YHZHMM_012".equals(status)) {
 
 			// The account name is saved with a null password.
-			SessionStore.AccountStore.saveAccount(AccountInfo.AccountType.account, this.account, null);
+			AccountService.accountStore.saveAccount(SessionStore.AccountType.account, this.account, null);
 
 			final DrawableResolver resourceManager = DrawableResolver.getInstance();
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity);

@@ -19,7 +19,7 @@ class LoginParams
   }
   
   @Override
-  public List<AccountService.Param> buildParams()
+  public List<AccountService.Param> getParams()
   {
     ArrayList<AccountService.Param> localArrayList = new ArrayList<>();
     localArrayList.add(this.accountService.new Param("account", this.account.toString()));

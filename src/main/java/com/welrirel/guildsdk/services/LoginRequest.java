@@ -3,20 +3,20 @@ package com.welrirel.guildsdk.services;
 import android.app.Activity;
 
 import com.welrirel.guildsdk.DisplayConfig;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 class LoginRequest extends JsonRequest {
 
-	LoginRequest(SessionStore owner, Activity activity, String requestId, CharSequence password) {
+	LoginRequest(AccountService owner, Activity activity, String requestId, CharSequence password) {
 		super(activity, requestId);
 		this.owner = owner;
 		this.password = password;
 	}
 
-	final SessionStore owner;
+	final AccountService owner;
 	final CharSequence password;
 
 	@Override
@@ -36,11 +36,11 @@ class LoginRequest extends JsonRequest {
 
 		} else {
 			// 保存账号
-			SessionStore.AccountStore.saveAccountName(json.getString("account"));
+			AccountService.accountStore.saveAccountName(json.getString("account"));
 
 			// The typed password is stored with the account name that the server returned, not the
 			// one that was entered.
-			SessionStore.AccountStore.saveAccount(AccountInfo.AccountType.account, json.getString("account"), this.password.toString());
+			AccountService.accountStore.saveAccount(SessionStore.AccountType.account, json.getString("account"), this.password.toString());
 
 			DisplayConfig.session.sid = json.getString("sid");
 			// The listener gets the sid before loggedIn is set and before the activity finishes.

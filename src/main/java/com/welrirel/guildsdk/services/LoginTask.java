@@ -3,7 +3,7 @@ package com.welrirel.guildsdk.services;
 import android.app.Activity;
 
 import com.welrirel.guildsdk.DisplayConfig;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,20 +27,20 @@ class LoginTask extends JsonRequest {
     protected void onResponse(JSONObject response) throws JSONException {
         if ("YHDL_000".equals(response.getString("status"))) {
             String tempSessionId = response.getString("sid");
-            DisplayConfig.session.sessionId = tempSessionId;
+            DisplayConfig.session.sid = tempSessionId;
             service.accountStore.saveAccountName(account.toString());
             service.accountStore.saveAccount(SessionStore.AccountType.account, account.toString(), password.toString());
 
             activity.finish();
             service.failCount = 0;
-            service.requestCallback.callback(0, tempSessionId);
+            service.listener.callback(0, tempSessionId);
         } else if ("YHDL_001".equals(response.getString("status"))) {
             service.failCount++;
             YhSdkToast.getInstance().show(activity, response.getString("msg"));
-            service.requestCallback.callback(201, response.getString("msg"));
+            service.listener.callback(201, response.getString("msg"));
         } else {
             YhSdkToast.getInstance().show(activity, response.getString("msg"));
-            service.requestCallback.callback(201, response.getString("msg"));
+            service.listener.callback(201, response.getString("msg"));
         }
     }
 

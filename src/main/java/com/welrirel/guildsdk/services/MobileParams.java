@@ -18,7 +18,7 @@ class MobileParams extends AccountService.ParamSource {
 	}
 	
 	@Override
-	public List<AccountService.Param> buildParams() {
+	public List<AccountService.Param> getParams() {
 		List<AccountService.Param> params = new ArrayList<AccountService.Param>();
 		// mobile is already a String, so it is passed unchanged, with no toString call or null
 		// check.

@@ -27,7 +27,7 @@ class PasswordParams extends AccountService.ParamSource {
 	}
 
 	@Override
-	public List<AccountService.Param> buildParams() {
+	public List<AccountService.Param> getParams() {
 		List<AccountService.Param> params = new ArrayList<AccountService.Param>();
 		params.add(owner.new Param("password", password.toString()));
 		return params;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.welrirel.guildsdk.pay.PayResult;
 import com.welrirel.guildsdk.util.DrawableResolver;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 class PayResultHandler
   extends Handler
@@ -35,20 +35,20 @@ class PayResultHandler
       }
       if (TextUtils.equals(str, "9000"))
       {
-        YhSdkToast.getInstance().show(this.activity, drawableResolver.resolve(this.activity, "pay_success"));
+        YhSdkToast.getInstance().show(this.activity, drawableResolver.getString(this.activity, "pay_success"));
         AccountService.getInstance().listener.callback(600, "支付宝支付成功");
         this.activity.finish();
       }
       else if (TextUtils.equals(str, "8000"))
       {
-        YhSdkToast.getInstance().show(this.activity, drawableResolver.resolve(this.activity, "pay_confirm"));
+        YhSdkToast.getInstance().show(this.activity, drawableResolver.getString(this.activity, "pay_confirm"));
         AccountService.getInstance().listener.callback(603, "支付宝支付确认中");
         this.activity.finish();
       }
       else
       {
         AccountService.getInstance().listener.callback(601, "支付宝支付失败");
-        YhSdkToast.getInstance().show(this.activity, drawableResolver.resolve(this.activity, "pay_failure"));
+        YhSdkToast.getInstance().show(this.activity, drawableResolver.getString(this.activity, "pay_failure"));
         this.activity.finish();
       }
       break;

@@ -2,7 +2,7 @@ package com.welrirel.guildsdk.services;
 
 import android.app.Activity;
 
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;

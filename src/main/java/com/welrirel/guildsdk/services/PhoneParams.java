@@ -6,20 +6,20 @@ import java.util.List;
 /**
  * Sends a single "mobile" parameter.
  */
-class PhoneParams extends SessionStore.ParamSource {
+class PhoneParams extends AccountService.ParamSource {
 
-	PhoneParams(SessionStore owner, String mobile) {
+	PhoneParams(AccountService owner, String mobile) {
 		owner.super();
 		this.owner = owner;
 		this.mobile = mobile;
 	}
 
-	final SessionStore owner;
+	final AccountService owner;
 	final String mobile;
 
 	@Override
-	public List<SessionStore.Param> getParams() {
-		List<SessionStore.Param> params = new ArrayList<SessionStore.Param>();
+	public List<AccountService.Param> getParams() {
+		List<AccountService.Param> params = new ArrayList<AccountService.Param>();
         // toString() returns the same string, but it throws NullPointerException if mobile is
         // null.
         params.add(owner.new Param("mobile", this.mobile.toString()));

@@ -3,13 +3,13 @@ package com.welrirel.guildsdk.services;
 import java.util.ArrayList;
 import java.util.List;
 
-class PhoneResetParams extends SessionStore.ParamSource {
+class PhoneResetParams extends AccountService.ParamSource {
 
 	/**
 	 * Arguments map by position: account becomes mobile, pwd becomes vcode, and type becomes
 	 * password.
 	 */
-	PhoneResetParams(SessionStore owner, String account, String pwd, String type) {
+	PhoneResetParams(AccountService owner, String account, String pwd, String type) {
 		owner.super();
 		this.owner = owner;
 		this.mobile = account;
@@ -17,14 +17,14 @@ class PhoneResetParams extends SessionStore.ParamSource {
 		this.password = type;
 	}
 
-	final SessionStore owner;
+	final AccountService owner;
 	final String mobile;
 	final String vcode;
 	final String password;
 
 	@Override
-	public List<SessionStore.Param> getParams() {
-		List<SessionStore.Param> params = new ArrayList<SessionStore.Param>();
+	public List<AccountService.Param> getParams() {
+		List<AccountService.Param> params = new ArrayList<AccountService.Param>();
 		params.add(owner.new Param("mobile", this.mobile));
 		params.add(owner.new Param("vcode", this.vcode));
 		params.add(owner.new Param("password", this.password));

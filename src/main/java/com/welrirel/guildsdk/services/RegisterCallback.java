@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.welrirel.guildsdk.DisplayConfig;
 import com.welrirel.guildsdk.util.DrawableResolver;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ class RegisterCallback extends JsonRequest {
 			
             // The account is saved and the sid stored before any listener call, so both are in
             // place when success is reported.
-            AccountService.accountStore = owner.createAccountStore((Context) activity);
+            AccountService.accountStore = owner.getAccountStore((Context) activity);
             AccountService.accountStore.saveAccount(SessionStore.AccountType.account, account.toString(), password.toString());
             DisplayConfig.session.sid=jsonObject.getString("sid");
 

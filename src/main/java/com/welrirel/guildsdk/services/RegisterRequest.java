@@ -3,21 +3,21 @@ package com.welrirel.guildsdk.services;
 import android.app.Activity;
 
 import com.welrirel.guildsdk.DisplayConfig;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 class RegisterRequest extends JsonRequest {
 
-	RegisterRequest(SessionStore owner, Activity activity, String requestId, String account, String password) {
+	RegisterRequest(AccountService owner, Activity activity, String requestId, String account, String password) {
 		super(activity, requestId);
 		this.owner = owner;
 		this.account = account;
 		this.password = password;
 	}
 
-	final SessionStore owner;
+	final AccountService owner;
 	final String account;
 	final String password;
 
@@ -31,7 +31,7 @@ class RegisterRequest extends JsonRequest {
 
 			String sid = json.getString("sid");
 			DisplayConfig.session.sid = sid;
-			SessionStore.AccountStore.saveAccount(AccountInfo.AccountType.account, this.account, this.password);
+			AccountService.accountStore.saveAccount(SessionStore.AccountType.account, this.account, this.password);
 			// Callback 300 is wrapped so that an exception from it cannot block the 0 callback
 			// with the sid or the finish.
 			try {

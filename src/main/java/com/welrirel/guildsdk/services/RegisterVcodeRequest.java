@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.welrirel.guildsdk.util.DrawableResolver;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 class RegisterVcodeRequest extends JsonRequest {
 
-	RegisterVcodeRequest(SessionStore owner, Activity activity, String requestId, CountDownTimer timer, EditText phoneEdit,
+	RegisterVcodeRequest(AccountService owner, Activity activity, String requestId, CountDownTimer timer, EditText phoneEdit,
 			Button regActivate, com.welrirel.guildsdk.util.DrawableResolver resources) {
 		super(activity, requestId);
 		this.owner = owner;
@@ -27,7 +27,7 @@ class RegisterVcodeRequest extends JsonRequest {
 		this.resources = resources;
 	}
 
-	final SessionStore owner;
+	final AccountService owner;
 	final CountDownTimer timer;
 	final EditText phoneEdit;
 	final Button regActivate;

@@ -3,21 +3,21 @@ package com.welrirel.guildsdk.services;
 import java.util.ArrayList;
 import java.util.List;
 
-class ResetTypeParams extends SessionStore.ParamSource {
+class ResetTypeParams extends AccountService.ParamSource {
 
-	ResetTypeParams(SessionStore owner, String account, int resetType) {
+	ResetTypeParams(AccountService owner, String account, int resetType) {
 		owner.super();
 		this.owner = owner;
 		this.account = account;
 		this.resetType = resetType;
 	}
 
-	final SessionStore owner;
+	final AccountService owner;
 	final String account;
 	final int resetType;
 
 	@Override
-	public List<SessionStore.Param> getParams() {
+	public List<AccountService.Param> getParams() {
 		List params = new ArrayList();
 		params.add(owner.new Param("account", this.account));
 		// Turns the int into its decimal text, for example 2 becomes "2". The append("") adds

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.welrirel.guildsdk.util.Logger;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 import com.unionpay.UPPayAssistEx;
 
 import org.json.JSONException;
@@ -55,7 +55,7 @@ class UnionPayTask extends JsonRequest {
                 builder.create().show();
             }
         } else {
-            AccountService.getInstance().requestCallback.callback(601, "银联支付失败");
+            AccountService.getInstance().listener.callback(601, "银联支付失败");
             YhSdkToast.getInstance().show(activity, response.getString("msg"));
         }
     }

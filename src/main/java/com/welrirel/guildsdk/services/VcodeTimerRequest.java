@@ -3,7 +3,7 @@ package com.welrirel.guildsdk.services;
 import android.app.Activity;
 import android.os.CountDownTimer;
 
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 class VcodeTimerRequest extends JsonRequest {
 
-	VcodeTimerRequest(SessionStore owner, Activity activity, String requestId, CountDownTimer timer) {
+	VcodeTimerRequest(AccountService owner, Activity activity, String requestId, CountDownTimer timer) {
 		super(activity, requestId);
 		this.owner = owner;
 		this.timer = timer;
 	}
 
-	final SessionStore owner;
+	final AccountService owner;
 	final CountDownTimer timer;
 
 	@Override

@@ -3,7 +3,7 @@ package com.welrirel.guildsdk.services;
 import android.app.Activity;
 
 import com.welrirel.guildsdk.util.Logger;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,10 +23,10 @@ class VoucherPayTask extends JsonRequest {
         YhSdkToast.getInstance().show(activity, response.getString("msg"));
         if ("YHDJZF_000".equals(response.getString("status"))) {
             activity.finish();
-            AccountService.getInstance().requestCallback.callback(600, "代金卷支付成功");
+            AccountService.getInstance().listener.callback(600, "代金卷支付成功");
             YhSdkToast.getInstance().show(activity, response.getString("msg"));
         } else {
-            AccountService.getInstance().requestCallback.callback(601, "代金卷支付失败");
+            AccountService.getInstance().listener.callback(601, "代金卷支付失败");
             YhSdkToast.getInstance().show(activity, response.getString("msg"));
         }
     }

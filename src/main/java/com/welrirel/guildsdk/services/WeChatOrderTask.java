@@ -7,7 +7,7 @@ import com.welrirel.guildsdk.DisplayConfig;
 import com.welrirel.guildsdk.RequestCallback;
 import com.welrirel.guildsdk.model.WeChatOrder;
 import com.welrirel.guildsdk.util.Logger;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 import com.ulopay.android.h5_library.manager.WebViewManager;
 
 import org.json.JSONException;
@@ -65,7 +65,7 @@ class WeChatOrderTask extends JsonRequest {
                 YhSdkToast.getInstance().show(activity, "生成订单失败");
             }
         } else {
-            AccountService.getInstance().requestCallback.callback(601, "微信支付失败");
+            AccountService.getInstance().listener.callback(601, "微信支付失败");
             YhSdkToast.getInstance().show(activity, response.getString("msg"));
         }
     }

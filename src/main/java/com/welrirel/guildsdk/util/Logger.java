@@ -1,7 +1,7 @@
 package com.welrirel.guildsdk.util;
 
 import com.welrirel.guildsdk.DisplayConfig;
-import com.welrirel.guildsdk.Mode;
+import com.yh.cs.sdk.bean.base.Mode;
 
 /**
  * 日志工具包

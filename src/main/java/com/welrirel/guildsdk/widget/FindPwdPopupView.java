@@ -47,7 +47,7 @@ import org.json.JSONObject;
 		final ImageView createButton(){
 			// The button takes a tenth of the screen width (1080 px gives 108) and one row's
 			// height.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (DisplayConfig.screenInfo.width * 0.1),itemHeight);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (DisplayConfig.metrics.screenWidth * 0.1),itemHeight);
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			params.addRule(RelativeLayout.CENTER_VERTICAL);
 			params.setMargins(0, 0, 0, 0);

@@ -59,7 +59,7 @@ public final class PopupDropdown {
         button.setLayoutParams(relLayoutParams);
         button.setScaleType(ImageView.ScaleType.CENTER);
         button.setImageDrawable(
-          DrawableResolver.getInstance().loadDrawable(activity,"yhsdk_del_normal.png")
+          DrawableResolver.getInstance().getDrawable(activity,"yhsdk_del_normal.png")
         );
         return button;
     }

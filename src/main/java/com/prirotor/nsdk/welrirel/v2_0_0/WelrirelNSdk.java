@@ -8,9 +8,9 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.welrirel.guildsdk.AppInfo;
-import com.welrirel.guildsdk.Mode;
+import com.yh.cs.sdk.bean.base.Mode;
 import com.welrirel.guildsdk.RequestCallback;
-import com.welrirel.guildsdk.YhCallbackListener;
+import com.yh.cs.sdk.activity.YhCallbackListener;
 import com.welrirel.guildsdk.YhSDK;
 import com.welrirel.nsdk.SDKState;
 import com.welrirel.nsdk.a.ActivityLifecycleListener;

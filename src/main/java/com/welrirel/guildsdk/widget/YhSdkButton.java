@@ -16,19 +16,19 @@ import com.welrirel.guildsdk.util.ResourceHelper;
  * Subclasses handle taps in click(). onClick only forwards taps that isFastClick() does not
  * reject.
  */
-public abstract class LoginButton extends Button implements View.OnClickListener {
+public abstract class YhSdkButton extends Button implements View.OnClickListener {
 
 	private Context mContext = null;
 	private LinearLayout.LayoutParams mLayoutParams = null;
 
-	public LoginButton(Context context, String text) {
+	public YhSdkButton(Context context, String text) {
 		super(context);
 		mContext = context;
 		// Top margin is 4% of screen height, e.g. a 1280 px tall screen gives 51 px.
-		int btnY = (int) (DisplayConfig.screen.height * 0.04);
+		int btnY = (int) (DisplayConfig.metrics.screenHeight * 0.04);
 		// At 160 dpi the height is fixed at 40 px with weight 1, and padding is removed. Other
 		// densities wrap the content.
-		if (DisplayConfig.screen.densityDpi == 160) {
+		if (DisplayConfig.metrics.densityDpi == 160) {
 			mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 40, 1);
 			setPadding(0, 0, 0, 0);
 		} else {
@@ -41,7 +41,7 @@ public abstract class LoginButton extends Button implements View.OnClickListener
 		setText(text);
 		setTextColor(-1);
 		setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				DisplayScaler.getInstance().scaleSize(20.0F, false));
+				DisplayScaler.getInstance().scaleTextSize(20.0F, false));
 		setGravity(Gravity.CENTER);
 		setAlpha(1.0F);
 		// This drawable replaces the colour background set above.

@@ -1,0 +1,171 @@
+package com.welrirel.guildsdk.services;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.welrirel.guildsdk.AppInfo;
+import com.welrirel.guildsdk.DisplayConfig;
+import com.welrirel.guildsdk.activity.ActivityHelper;
+import com.welrirel.guildsdk.activity.ActivityTarget;
+import com.welrirel.guildsdk.activity.CaptchaPage;
+import com.welrirel.guildsdk.util.DrawableResolver;
+import com.welrirel.guildsdk.util.Logger;
+import com.yh.cs.sdk.activity.YhCallbackListener;
+import com.yh.cs.sdk.common.YhSdkToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * YhSDK's service: the requests to the account server (each a ParamSource posted by a JsonRequest),
+ * the navigation between the ActivityTarget pages, the account store and the failed-login count.
+ */
+public class AccountService {
+    private static AccountService instance = null;
+
+    /** The saved accounts; set at init. */
+    public static SessionStore accountStore;
+
+    /** The game's listener for login, register and pay results. */
+    public YhCallbackListener<String> listener;
+
+    public final Logger logger = Logger.getInstance();
+
+    /** Wrong-password logins since the last success; above 0 the login page asks for the captcha. */
+    public int failCount = 0;
+
+    public AppInfo appInfo;
+
+    /** The captcha the login page shows while failCount is above 0. */
+    public CaptchaPage captchaPage;
+
+    private AccountService() {
+    }
+
+    public static AccountService getInstance() {
+        if (instance == null) {
+            instance = new AccountService();
+        }
+        return instance;
+    }
+
+    /** The parameters of one request; the app's id and ext are added to each. */
+    public abstract class ParamSource {
+        public abstract List<Param> getParams();
+
+        List<Param> getAllParams() {
+            List<Param> params = new ArrayList<Param>(getParams());
+            if (appInfo != null) {
+                params.add(new Param("appId", appInfo.appId));
+                params.add(new Param("ext", appInfo.ext));
+            }
+            return params;
+        }
+    }
+
+    public class Param {
+        final String name;
+        final String value;
+
+        public Param(String name, String value) {
+            this.name = name;
+            this.value = value;
+        }
+    }
+
+    public SessionStore getAccountStore(Context context) {
+        if (accountStore == null) {
+            accountStore = new AccountStore(context.getApplicationContext());
+        }
+        return accountStore;
+    }
+
+    /**
+     * Shows the target page with the extras. An SDK page that navigates is replaced by the new one,
+     * so one SDK page is open at a time.
+     */
+    public void navigate(Activity activity, ActivityTarget target, Map<String, String> extras) {
+        Intent intent = new Intent(activity, ActivityHelper.class);
+        intent.putExtra(ActivityHelper.TARGET, target.name());
+        if (extras != null) {
+            for (Map.Entry<String, String> entry : extras.entrySet()) {
+                intent.putExtra(entry.getKey(), entry.getValue());
+            }
+        }
+        activity.startActivity(intent);
+        if (activity instanceof ActivityHelper) {
+            activity.finish();
+        }
+    }
+
+    /** Back from a page: to account login. */
+    public void goBack(Activity activity) {
+        navigate(activity, ActivityTarget.ACCOUNT_LOGIN_ACTIVITY, null);
+    }
+
+    /** Account login; after a wrong password the captcha must be passed first. */
+    public void login(Activity activity, CharSequence account, CharSequence password) {
+        if (failCount > 0 && !captchaPage.verify()) {
+            YhSdkToast.getInstance().show(activity, DrawableResolver.getInstance().getString(activity, "login_captcha_error"));
+            captchaPage.refresh();
+            return;
+        }
+        new AccountLoginTask(this, activity, "login", account.toString(), password.toString())
+                .post(new LoginParams(this, account, password));
+    }
+
+    /** Guest login: the server makes an account for the password. */
+    public void speedLogin(Activity activity, CharSequence password) {
+        new LoginRequest(this, activity, "speedLogin", password).post(new PasswordParams(this, password));
+    }
+
+    /**
+     * Asks whether the typed account is taken: a taken one offers account login (type "m" for a phone
+     * number, "u" for an account name).
+     */
+    public void checkAccount(Activity activity, String account, String password) {
+        JsonRequest request;
+        if (account.matches("^1[0-9]{10}$")) {
+            request = new LoginConflictRequest(this, activity, "checkAccount", account, password);
+        } else {
+            request = new AccountConflictRequest(this, activity, "checkAccount", account, password);
+        }
+        request.post(new LoginParamsBuilder(this, account, password));
+    }
+
+    /** Dials the customer-service line. */
+    public void callService(Activity activity) {
+        String tel = DrawableResolver.getInstance().getString(activity, "service_tel");
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
+    }
+
+    public void submitGameInfo(Activity activity, final String userId, final String roleId, final String roleName,
+            final String roleLevel, final String zoneId, final String zoneName, final String dataType) {
+        new JsonRequest(activity, "submitGameInfo") {
+            @Override
+            protected void onResponse(JSONObject json) throws JSONException {
+                logger.logDebug("提交角色信息：" + json.getString("msg"));
+            }
+        }.post(new ParamSource() {
+            @Override
+            public List<Param> getParams() {
+                List<Param> params = new ArrayList<Param>();
+                params.add(new Param("userId", userId));
+                params.add(new Param("sid", DisplayConfig.session.sid));
+                params.add(new Param("roleId", roleId));
+                params.add(new Param("roleName", roleName));
+                params.add(new Param("roleLevel", roleLevel));
+                params.add(new Param("zoneId", zoneId));
+                params.add(new Param("zoneName", zoneName));
+                params.add(new Param("dataType", dataType));
+                return params;
+            }
+        });
+    }
+}
