@@ -147,7 +147,7 @@ final class ChannelConfig {
                 AppConfig.serverUrl = "http://203.0.113.1:5003";
                 AppConfig.payServerUrl = "http://203.0.113.1:8086";
             } else {
-                AppConfig.serverUrl = "http://203.0.113.2:4005";
+                AppConfig.serverUrl = configMap.containsKey("server") ? configMap.get("server") : "http://203.0.113.2:4005";
 
                 //获取支付请求的地址
                 if (configMap.containsKey("payserver"))

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.welrirel.nsdk.a.ActivityLifecycleListener;
-import com.welrirel.nsdk.b.Logger;
+import com.welrirel.nsdk.util.Logger;
 
 /**
  * Process-wide holder that forwards Activity callbacks to a plugin-created
@@ -34,9 +34,9 @@ final class LifecycleDispatcher {
 
 	/**
 	 * Creates the listener only once. If plugin creation throws, the error is logged and component
-	 * stays null, and a later init() call tries again.
+	 * stays null, and a later initComponent() call tries again.
 	 */
-	public void init(){
+	public void initComponent(){
 		if (component == null) {
 			try {
 				component = (ActivityLifecycleListener)PluginManager.getInstance().createPlugin(PluginType.activity.toString());
@@ -47,7 +47,7 @@ final class LifecycleDispatcher {
 	}
 
 	/**
-	 * Every dispatch method is a no-op until init() has produced a listener, so calls made before
+	 * Every dispatch method is a no-op until initComponent() has produced a listener, so calls made before
 	 * init or after a failed init are silently dropped.
 	 */
 	public void dispatchBackPressed(Activity activity) {

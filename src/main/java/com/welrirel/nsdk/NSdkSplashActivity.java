@@ -56,7 +56,7 @@ public class NSdkSplashActivity extends QuickSdkSplashActivity {
         startGameActivity();
     }
 
-    private void startGameActivity(){
+    void startGameActivity(){
         // The meta-data holds a fully qualified activity class name.
         String clz = MetaDataUtil.getMetaData(this, "GameMainActivity");
         if(TextUtils.isEmpty(clz))

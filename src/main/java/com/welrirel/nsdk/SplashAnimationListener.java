@@ -21,6 +21,6 @@ class SplashAnimationListener implements Animation.AnimationListener {
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		NSdkSplashActivity.access$000(this.activity);
+		this.activity.startGameActivity();
 	}
 }

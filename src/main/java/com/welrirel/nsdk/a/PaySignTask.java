@@ -3,13 +3,13 @@ package com.welrirel.nsdk.a;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.welrirel.nsdk.b.BaseApiTask;
+import com.welrirel.nsdk.util.ApiTask;
 import com.welrirel.nsdk.bean.NSPayInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class PaySignTask extends BaseApiTask {
+final class PaySignTask extends ApiTask {
 
 	final BaseChannelSdk owner;
 	final NSPayInfo payInfo;

@@ -2,8 +2,8 @@ package com.welrirel.nsdk.a;
 
 import android.app.Activity;
 
-import com.welrirel.nsdk.b.ApiTask;
-import com.welrirel.nsdk.b.Logger;
+import com.welrirel.nsdk.util.ApiTask;
+import com.welrirel.nsdk.util.Logger;
 import com.welrirel.nsdk.bean.NSRoleInfo;
 
 import org.json.JSONException;

@@ -2,7 +2,7 @@ package com.welrirel.nsdk.a;
 
 import android.app.Activity;
 
-import com.welrirel.nsdk.b.ApiTask;
+import com.welrirel.nsdk.util.ApiTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,0 +1,38 @@
+// Stand-in for QuickSDK (the channel SDK: sign-in and billing service): login signs in this device's
+// local guest (its uid kept in preferences, a new token each time); the game's role is kept.
+package com.quicksdk;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.UserInfo;
+
+import java.util.UUID;
+
+public class User {
+    private static final User instance = new User();
+    GameRoleInfo roleInfo;
+
+    public static User getInstance() {
+        return instance;
+    }
+
+    public void login(Activity activity) {
+        SharedPreferences prefs = activity.getSharedPreferences("quicksdk_guest", 0);
+        String uid = prefs.getString("uid", null);
+        if (uid == null) {
+            uid = "guest" + Math.abs(UUID.randomUUID().getMostSignificantBits() % 100000000L);
+            prefs.edit().putString("uid", uid).apply();
+        }
+        Log.i(Sdk.TAG, "login " + uid);
+        if (QuickSDK.getInstance().loginNotifier != null)
+            QuickSDK.getInstance().loginNotifier.onSuccess(new UserInfo(uid, uid, UUID.randomUUID().toString()));
+    }
+
+    public void setGameRoleInfo(Activity activity, GameRoleInfo roleInfo, boolean isCreateRole) {
+        this.roleInfo = roleInfo;
+        Log.i(Sdk.TAG, "role " + roleInfo.gameRoleID + " " + roleInfo.gameRoleName + " create=" + isCreateRole);
+    }
+}
