@@ -1,0 +1,7 @@
+package com.yh.cs.sdk.common;
+
+/**
+ * The SDK's local data store.
+ */
+public interface IDataService {
+}
