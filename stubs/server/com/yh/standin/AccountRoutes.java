@@ -84,6 +84,7 @@ public class AccountRoutes {
     private String issueSid(String account) {
         String sid = UUID.randomUUID().toString().replace("-", "");
         sessions.put(sid, account);
+        server.nsdk.registerSid(sid, uids.get(account));
         return sid;
     }
 

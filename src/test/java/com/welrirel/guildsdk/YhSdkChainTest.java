@@ -1,0 +1,111 @@
+package com.welrirel.guildsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.welrirel.guildsdk.activity.ActivityHelper;
+import com.welrirel.nsdk.NSdkChainTest;
+import com.yh.standin.StandInServer;
+import com.yongyong.nsdk.NSdk;
+import com.yongyong.nsdk.NSdkListener;
+import com.yongyong.nsdk.bean.NSAppInfo;
+import com.yongyong.nsdk.bean.NSLoginResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The game's init and login through the aggregator and welrirel NSdk to the shipped YhSDK channel. */
+@RunWith(RobolectricTestRunner.class)
+public class YhSdkChainTest {
+    private StandInServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void gameLoginShowsTheLoginPageAndTheSidAndUidGoUp() throws Exception {
+        server = StandInServer.start(0);
+        NSdkChainTest.pointAt(server, "com.prirotor.nsdk.welrirel.v2_0_0.WelrirelNSdk");
+        YhSDK.serverUrl = server.url() + "/yhsdk/";
+        server.account.addAccount("alice", "secret1");
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> got = new ArrayList<String>();
+        NSAppInfo info = new NSAppInfo();
+        info.appId = "1001";
+        info.appKey = "key1001";
+        NSdk.getInstance().init(game, info, new NSdkListener<String>() {
+            @Override
+            public void callback(int code, String data) {
+                got.add(code + "+" + data);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(got.toString(), got.contains("10+初始化成功"));
+
+        NSdk.getInstance().login(game, new NSdkListener<NSLoginResult>() {
+            @Override
+            public void callback(int code, NSLoginResult data) {
+                got.add(code + "+" + data.sid + "|" + data.uid);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(ActivityHelper.class, intent).setup().get();
+        List<EditText> fields = new ArrayList<EditText>();
+        collect(page.findViewById(android.R.id.content), fields);
+        fields.get(0).setText("alice");
+        fields.get(1).setText("secret1");
+        com.welrirel.guildsdk.widget.YhSdkButton login = collectButton(page.findViewById(android.R.id.content));
+        login.click(login);
+        for (int i = 0; i < 500 && !got.get(got.size() - 1).startsWith("20+"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String last = got.get(got.size() - 1);
+        String sid = server.account.sessions.keySet().iterator().next();
+        assertTrue(last, last.startsWith("20+" + sid));
+        // v2_0_0 passes no uid with the sid; /verifyToken gives it at role submit.
+        assertTrue(last, last.endsWith("|"));
+        assertEquals("alice", server.account.sessions.get(sid));
+    }
+
+    private static void collect(android.view.View view, List<EditText> found) {
+        if (view instanceof EditText) {
+            found.add((EditText) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    private static com.welrirel.guildsdk.widget.YhSdkButton collectButton(android.view.View view) {
+        if (view instanceof com.welrirel.guildsdk.widget.YhSdkButton) {
+            return (com.welrirel.guildsdk.widget.YhSdkButton) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                com.welrirel.guildsdk.widget.YhSdkButton b = collectButton(((android.view.ViewGroup) view).getChildAt(i));
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}
