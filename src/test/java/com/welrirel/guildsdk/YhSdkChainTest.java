@@ -31,9 +31,20 @@ import org.robolectric.RobolectricTestRunner;
 public class YhSdkChainTest {
     private StandInServer server;
 
+    /** welrirel NSdk keeps its channel plug-in for the process: drop this test's YhSDK one for the next test. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        com.welrirel.nsdk.NSdk nsdk = com.welrirel.nsdk.NSdk.getInstance();
+        field(nsdk, "platformHandler").set(nsdk, null);
+        Object dispatcher = field(nsdk, "helper").get(nsdk);
+        field(dispatcher, "component").set(dispatcher, null);
+    }
+
+    private static java.lang.reflect.Field field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @Test
