@@ -165,6 +165,9 @@ public class YhCustomerServiceSDKTest {
         answered.put("type", "1");
         answered.put("status", "2");
         answered.put("description", "How do I change my name?");
+        Map<String, String> unknownStatus = new HashMap<String, String>(answered);
+        unknownStatus.put("status", "7");
+        server.cs.feedbacks.add(unknownStatus);
         server.cs.feedbacks.add(answered);
         PropertiesConfigTool.writeData(Constants.CHECKED_LAST_FEEDBACK + "r1", "false");
 
@@ -177,6 +180,8 @@ public class YhCustomerServiceSDKTest {
         click(dialogContent.findViewWithTag("tag_yesbtn"));
         waitFor(() -> text(home, "跟进中") != null);
         assertNotNull(text(home, "[游戏咨询]"));
+        // An unknown status reads as pending in the accent colour.
+        assertEquals(Color.parseColor("#33ddff"), text(home, "待处理").getCurrentTextColor());
         assertEquals("true", PropertiesConfigTool.readData(Constants.CHECKED_LAST_FEEDBACK + "r1"));
 
         click(text(home, "Back"));

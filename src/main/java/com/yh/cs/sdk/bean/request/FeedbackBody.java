@@ -193,7 +193,7 @@ public class FeedbackBody implements Serializable{
 			feedbackStatusTxtColor = is_feedback_last_checked ? "#ffffff" : "#33ddff";
 			break;
 		default:
-			feedbackStatusTxtColor = "33ddff";
+			feedbackStatusTxtColor = "#33ddff";
 			break;
 		}
 		return feedbackStatusTxtColor;		
@@ -224,7 +224,7 @@ public class FeedbackBody implements Serializable{
 			feedbackStatusTxtColor = "#ffffff";
 			break;
 		default:
-			feedbackStatusTxtColor = "33ddff";
+			feedbackStatusTxtColor = "#33ddff";
 			break;
 		}
 		return feedbackStatusTxtColor;		
