@@ -52,7 +52,6 @@ public class YhCustomerServiceSDK {
 		RequestHelper.YHCSSDK_KEY = String.valueOf(cskey);
 		this.serverUrl = serverUrl;
 		RequestHelper.setUserInformation(new UserInformationParams(gameId, serverId, roleId, roleName, account));
-		RequestHelper.roleIdTmp = roleId;
 		RequestHelper.access = null;
 		new HttpAsyncTask(RequestHelper.ACCESS, new BaseHttpRequest(), new YhCallbackListener<String>() {
 			@Override
