@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.welrirel.guildsdk.util.DrawableResolver;
+
 /**
  * The Activity that shows one SDK page: the ActivityTarget named by the TARGET extra, built with the
  * other extras.
@@ -23,10 +25,35 @@ public class ActivityHelper extends Activity {
         case ACCOUNT_LOGIN_ACTIVITY:
             page = new LoginForm(this, extras).view;
             break;
+        case PHONE_REGISTER_ACTIVITY:
+            page = extras != null && extras.getString("phone") != null ? new RegisterPage(this, extras).view
+                    : new LoginPage(this).view;
+            break;
+        case ACCOUNT_REGISTER_ACTIVITY:
+            page = AccountPages.accountRegisterPage(this, extras);
+            break;
+        case FIND_PWD_ACTIVITY:
+            page = new FindPwdViewHolder(this).view;
+            break;
+        case FIND_PWD_TYPE_ACTIVITY:
+            page = AccountPages.findPwdTypePage(this, extras);
+            break;
+        case PHONE_VERIFY_ACTIVITY:
+        case FIND_PWD_VCODE_ACTIVITY:
+            page = new PhoneLoginPanel(this, extras).view;
+            break;
+        case FIND_PWD_FINISH_ACTIVITY:
+            page = AccountPages.findPwdFinishPage(this, extras);
+            break;
         default:
             finish();
             return;
         }
         setContentView(page);
+    }
+
+    /** The SDK text of key, for the find-password page's hints. */
+    CharSequence getStringResource(Activity activity, String key) {
+        return DrawableResolver.getInstance().getString(activity, key);
     }
 }

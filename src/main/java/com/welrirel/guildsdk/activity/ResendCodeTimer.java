@@ -45,6 +45,7 @@ class ResendCodeTimer extends CountDownTimer {
 	    	ssb.setSpan(new ForegroundColorSpan(Color.rgb(0x80, 0x80, 0x80))
     			, index+3, tip.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 	    }
+	    parent.resendButton.setText(ssb);
     }
 
     @Override
@@ -56,6 +57,7 @@ class ResendCodeTimer extends CountDownTimer {
     	SpannableStringBuilder ssb= new SpannableStringBuilder(tip);
     	ssb.setSpan(new ForegroundColorSpan(Color.rgb(0x80, 0x80, 0x80)),
     			0, tip.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        parent.resendButton.setText(ssb);
    		// This undoes the disable done in SendCodeClickListener when a code is sent.
    		parent.accountInput.setEnabled(true);
     }

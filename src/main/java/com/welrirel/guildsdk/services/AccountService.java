@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.CountDownTimer;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.welrirel.guildsdk.AppInfo;
 import com.welrirel.guildsdk.DisplayConfig;
@@ -16,6 +19,7 @@ import com.yh.cs.sdk.activity.YhCallbackListener;
 import com.yh.cs.sdk.common.YhSdkToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -167,5 +171,109 @@ public class AccountService {
                 return params;
             }
         });
+    }
+
+    // ---- Step 6: phone register, account register, find password ----
+
+    /**
+     * The "next" of the phone register page: a number that already got its code (accountValid)
+     * goes on to typing the code, any other is sent a code (the timer starts when it went out).
+     */
+    public void sendCode(Activity activity, Button button, CountDownTimer timer, EditText phoneEdit, boolean accountValid) {
+        String mobile = phoneEdit.getText().toString();
+        if (accountValid) {
+            Map<String, String> extras = new HashMap<String, String>();
+            extras.put("phone", mobile);
+            navigate(activity, ActivityTarget.PHONE_REGISTER_ACTIVITY, extras);
+            return;
+        }
+        new RegisterVcodeRequest(this, activity, "sendRegisterCode", timer, phoneEdit, button,
+                DrawableResolver.getInstance()).post(new MobileParams(this, mobile));
+    }
+
+    public void resendCode(Activity activity, String phone, CountDownTimer timer) {
+        new VcodeTimerRequest(this, activity, "resendCode", timer).post(new PhoneParams(this, phone));
+    }
+
+    /** Registers the phone with its code; the game gets 300, then 0 with the sid. */
+    public void registerPhone(Activity activity, String phone, String vcode, String password) {
+        new RegisterRequest(this, activity, "register", phone, password)
+                .post(new RegisterParams(this, phone, vcode, password));
+    }
+
+    /** Asks the server for a new uid and a free account name, then opens account register. */
+    public void newAccount(Activity activity) {
+        new AccountCheckCallback(this, activity, "newAccount").post(new EmptyParamsBuilder(this));
+    }
+
+    public void checkNewAccount(Activity activity, String uid, String account) {
+        new AccountCheckTask(this, activity, "checkNewAccount", uid).post(new AccountParamsBuilder(this, account));
+    }
+
+    /** Names the uid's account and sets its password; the game gets 300, then 0 with the sid. */
+    public void accountRegister(Activity activity, String uid, String account, String password) {
+        new RegisterCallback(this, activity, "accountRegister", account, password)
+                .post(new ChangePasswordParams(this, uid, password, account));
+    }
+
+    public void findPwd(Activity activity, String account) {
+        new FindPwdRequest(this, activity, "findPwd", account).post(new AccountParams(this, account));
+    }
+
+    public void findPwdByPhone(Activity activity, String areaCode, String mobile) {
+        getStore(activity).saveAreaCode(areaCode);
+        new FindPwdPhoneRequest(this, activity, "findPwdPhone", mobile).post(new AreaMobileParams(this, areaCode, mobile));
+    }
+
+    /** resetType 1: a code to the phone, 2: a mail to the email; contract is the one chosen. */
+    public void chooseResetType(Activity activity, String account, String contract, int resetType) {
+        new FindPwdVerifyRequest(this, activity, "findPwdType", contract, account)
+                .post(new ResetTypeParams(this, account, resetType));
+    }
+
+    /** A new code to the phone; type 1 is for a password reset of the account sessionKey. */
+    public void requestVcode(Activity activity, final String phone, final int type, final String sessionKey) {
+        new VcodeTimerRequest(this, activity, "sendCode", null).post(new ParamSource() {
+            @Override
+            public List<Param> getParams() {
+                List<Param> params = new ArrayList<Param>();
+                params.add(new Param("mobile", phone));
+                params.add(new Param("type", String.valueOf(type)));
+                params.add(new Param("account", sessionKey));
+                return params;
+            }
+        });
+    }
+
+    /** Sets the new password of the account (or, with account null, of the phone's account). */
+    public void resetPassword(Activity activity, String account, final String phone, String vcode, String password) {
+        new JsonRequest(activity, "resetPwd") {
+            @Override
+            protected void onResponse(JSONObject json) throws JSONException {
+                if ("YHZHMM_007".equals(json.getString("status"))) {
+                    Map<String, String> extras = new HashMap<String, String>();
+                    extras.put("contract", phone);
+                    extras.put("findpwd_finish", "findpwd_phone_finish");
+                    navigate(activity, ActivityTarget.FIND_PWD_FINISH_ACTIVITY, extras);
+                } else {
+                    YhSdkToast.getInstance().show(activity, json.getString("msg"));
+                }
+            }
+        }.post(account != null ? new AccountResetParams(this, account, vcode, password)
+                : new PhoneResetParams(this, phone, vcode, password));
+    }
+
+    /** The area codes used in find password. */
+    public AreaCodeStore getStore(Context context) {
+        return new AreaCodeStore(context.getApplicationContext());
+    }
+
+    public AreaCodeStore forContext(Context context) {
+        return getStore(context);
+    }
+
+    /** A bottom-bar button's action: opens its page. */
+    public void handleAction(Context context, ActivityTarget action, Map<String, String> extras) {
+        navigate((Activity) context, action, extras);
     }
 }
