@@ -185,6 +185,8 @@ public class NSdkChainTest {
         } finally {
             System.setSecurityManager(before);
         }
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog's dismiss, queued behind the click that ended in exit
+
         assertEquals("[51+null, 50+null]", got.toString());
         assertEquals("[0]", exits.toString());
     }
