@@ -115,6 +115,17 @@ abstract class RegisterPagesBase {
         throw new AssertionError("no " + text);
     }
 
+    /** The resend button while it counts down. */
+    static TextView countdown(Activity page) {
+        idle();
+        for (TextView view : views(page, TextView.class)) {
+            if (view.getText().toString().matches("\\d\\d秒后重新获取")) {
+                return view;
+            }
+        }
+        throw new AssertionError("no countdown");
+    }
+
     static <T extends View> List<T> views(Activity page, Class<T> type) {
         List<T> found = new ArrayList<T>();
         collect(page.findViewById(android.R.id.content), type, found);

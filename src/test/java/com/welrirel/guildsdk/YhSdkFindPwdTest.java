@@ -98,7 +98,7 @@ public class YhSdkFindPwdTest extends RegisterPagesBase {
         findText(page, "下一步").performClick();
         Activity vcode = next(page);
         String first = code("13600000000");
-        TextView resend = findText(vcode, "60秒后重新获取");
+        TextView resend = countdown(vcode);
         resend.performClick();
         awaitToast("验证码已重新发送");
         assertTrue(!first.equals(code("13600000000")));

@@ -36,8 +36,7 @@ public class YhSdkRegisterTest extends RegisterPagesBase {
         awaitToast("验证码已发送");
         EditText phone = views(step1, EditText.class).get(0);
         assertFalse(phone.isEnabled());
-        idle();
-        assertFalse(findText(step1, "60秒后重新获取").isClickable());
+        assertFalse(countdown(step1).isClickable());
 
         findText(step1, "下一步").performClick();
         Activity step2 = next(step1);
@@ -51,8 +50,7 @@ public class YhSdkRegisterTest extends RegisterPagesBase {
         findText(step2, "重新获取").performClick();
         awaitToast("验证码已重新发送");
         assertNotEquals(first, code("13700000001"));
-        idle();
-        assertFalse(findText(step2, "60秒后重新获取").isClickable());
+        assertFalse(countdown(step2).isClickable());
         type(step2, 0, code("13700000001"));
         findText(step2, "注册").performClick();
         String sid = awaitResult("0 ");
