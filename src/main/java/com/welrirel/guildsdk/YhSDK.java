@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import com.welrirel.guildsdk.activity.ActivityTarget;
 import com.welrirel.guildsdk.exception.YhSDKException;
 import com.welrirel.guildsdk.services.AccountService;
+import com.welrirel.guildsdk.widget.FloatToolBar;
 import com.yh.cs.sdk.activity.YhCallbackListener;
 import com.yh.cs.sdk.bean.base.Mode;
 
@@ -78,6 +79,7 @@ public class YhSDK {
     public void logout() {
         DisplayConfig.session.sid = null;
         DisplayConfig.loggedIn = false;
+        FloatToolBar.getInstance().hide();
     }
 
     public void onSdkDestory(Activity activity) {
@@ -85,9 +87,14 @@ public class YhSDK {
     }
 
     public void hideToolBar(Activity activity) {
+        FloatToolBar.getInstance().hide();
     }
 
+    /** The float icon shows while an account is logged in. */
     public void showToolBar(Activity activity) {
+        if (DisplayConfig.session.sid != null) {
+            FloatToolBar.getInstance().show(activity);
+        }
     }
 
     public void submitGameInfo(Activity activity, String userId, String roleId, String roleName, String roleLevel,

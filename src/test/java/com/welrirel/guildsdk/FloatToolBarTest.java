@@ -1,0 +1,285 @@
+package com.welrirel.guildsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.welrirel.guildsdk.activity.ActivityHelper;
+import com.welrirel.guildsdk.activity.FloatMineActivity;
+import com.welrirel.guildsdk.activity.FloatWindowActivity;
+import com.welrirel.guildsdk.widget.FloatToolBar;
+import com.welrirel.guildsdk.widget.YhSdkButton;
+import com.welrirel.nsdk.NSdkChainTest;
+import com.yh.standin.StandInServer;
+import com.yh.yh02demo.R;
+import com.yongyong.nsdk.NSdk;
+import com.yongyong.nsdk.NSdkListener;
+import com.yongyong.nsdk.bean.NSAppInfo;
+import com.yongyong.nsdk.bean.NSRoleInfo;
+
+import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The float icon and its menu, role info and exit, from the game's calls down the shipped YhSDK channel. */
+@RunWith(RobolectricTestRunner.class)
+public class FloatToolBarTest {
+    private StandInServer server;
+    private Activity game;
+    private final NSdk nsdk = NSdk.getInstance();
+    /** What the game's listeners received, as "code+data". */
+    private final List<String> got = new ArrayList<String>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        NSdkChainTest.pointAt(server, "com.prirotor.nsdk.welrirel.v2_0_0.WelrirelNSdk");
+        YhSDK.serverUrl = server.url() + "/yhsdk/";
+        server.account.addAccount("alice", "secret1");
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        NSAppInfo info = new NSAppInfo();
+        info.appId = "1001";
+        info.appKey = "key1001";
+        nsdk.init(game, info, this.<String>listener());
+        nsdk.setAccountSwitchListener(this.<String>listener());
+        idle();
+    }
+
+    /** welrirel NSdk keeps its channel plug-in for the process, YhSDK its session and icon: drop them. */
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        YhSDK.getInstance().logout();
+        com.welrirel.nsdk.NSdk inner = com.welrirel.nsdk.NSdk.getInstance();
+        field(inner, "platformHandler").set(inner, null);
+        Object dispatcher = field(inner, "helper").get(inner);
+        field(dispatcher, "component").set(dispatcher, null);
+    }
+
+    private static java.lang.reflect.Field field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private <T> NSdkListener<T> listener() {
+        return (code, data) -> got.add(code + "+" + data);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(done.call());
+    }
+
+    /** Fills the login page the game's activity started with alice's account and logs in. */
+    private void loginOnThePage() throws Exception {
+        idle();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(ActivityHelper.class.getName(), intent.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(ActivityHelper.class, intent).setup().get();
+        List<EditText> fields = views(page.findViewById(android.R.id.content), EditText.class);
+        fields.get(0).setText("alice");
+        fields.get(1).setText("secret1");
+        YhSdkButton login = views(page.findViewById(android.R.id.content), YhSdkButton.class).get(0);
+        login.click(login);
+        waitFor(() -> !got.isEmpty() && got.get(got.size() - 1).startsWith("20+"));
+    }
+
+    private void loginAndShow() throws Exception {
+        nsdk.login(game, (code, data) -> got.add(code + "+" + data.sid));
+        loginOnThePage();
+        nsdk.onResume(game);
+    }
+
+    private static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    private static View text(Activity activity, String text) {
+        for (TextView view : views(activity.findViewById(android.R.id.content), TextView.class)) {
+            if (text.contentEquals(view.getText())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void iconShowsAfterLoginOnResume_hidesOnPause_halfHidesWhenIdle_andADragMovesItToTheNearerEdge() throws Exception {
+        nsdk.onResume(game);
+        assertNull(game.findViewById(R.id.yy_samll_float_iv));
+        loginAndShow();
+        assertNotNull(game.findViewById(R.id.yy_samll_float_iv));
+        nsdk.onPause(game);
+        assertNull(game.findViewById(R.id.yy_samll_float_iv));
+        nsdk.showToolBar(game);
+        assertNotNull(game.findViewById(R.id.yy_samll_float_iv));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertNull(game.findViewById(R.id.yy_samll_float_iv));
+        game.findViewById(R.id.yy_hide_float_iv).performClick();
+        View icon = game.findViewById(R.id.yy_samll_float_iv);
+        assertEquals(Gravity.LEFT, ((FrameLayout.LayoutParams) icon.getLayoutParams()).gravity & Gravity.HORIZONTAL_GRAVITY_MASK);
+
+        idle();
+        int width = game.findViewById(android.R.id.content).getWidth();
+        touch(icon, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(icon, MotionEvent.ACTION_MOVE, width - 20, 60);
+        touch(icon, MotionEvent.ACTION_UP, width - 20, 60);
+        icon = game.findViewById(R.id.yy_samll_float_iv);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) icon.getLayoutParams();
+        assertEquals(Gravity.RIGHT, params.gravity & Gravity.HORIZONTAL_GRAVITY_MASK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertNotNull(game.findViewById(R.id.yy_hide_float_iv));
+        assertEquals(params.topMargin, ((FrameLayout.LayoutParams) game.findViewById(R.id.yy_hide_float_iv).getLayoutParams()).topMargin);
+    }
+
+    @Test
+    public void menuMineOpensThreeLinksInTheWebPage_withBackAndClose() throws Exception {
+        loginAndShow();
+        game.findViewById(R.id.yy_samll_float_iv).performClick();
+        game.findViewById(R.id.yy_dialog_result).performClick();
+        assertNull(game.findViewById(R.id.yy_dialog_result));
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(FloatMineActivity.class.getName(), intent.getComponent().getClassName());
+        Activity mine = Robolectric.buildActivity(FloatMineActivity.class, intent).setup().get();
+
+        for (String link : new String[] { "官方网站", "游戏论坛", "客服中心" }) {
+            text(mine, link).performClick();
+            Intent web = shadowOf(mine).getNextStartedActivity();
+            assertEquals(FloatWindowActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals("www.baidu.com", web.getStringExtra("url"));
+        }
+        Activity page = Robolectric.buildActivity(FloatWindowActivity.class,
+                new Intent(mine, FloatWindowActivity.class).putExtra("url", "www.baidu.com")).setup().get();
+        WebView webView = views(page.findViewById(android.R.id.content), WebView.class).get(0);
+        assertEquals("www.baidu.com", shadowOf(webView).getLastLoadedUrl());
+        text(page, "返回").performClick();
+        assertEquals(0, shadowOf(webView).getGoBackInvocations());
+        // A link followed in the page: the WebView's history holds two entries.
+        shadowOf(webView).pushEntryToHistory("www.baidu.com");
+        shadowOf(webView).pushEntryToHistory("http://127.0.0.1/next");
+        text(page, "返回").performClick();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        text(page, "关闭").performClick();
+        assertTrue(page.isFinishing());
+        text(mine, "关闭").performClick();
+        assertTrue(mine.isFinishing());
+    }
+
+    @Test
+    public void switchAndLogoutFromTheMenuLogOutReport60AndOpenTheLoginPage() throws Exception {
+        loginAndShow();
+        for (int id : new int[] { R.id.yy_dialog_switch, R.id.yy_dialog_logout }) {
+            got.clear();
+            game.findViewById(R.id.yy_samll_float_iv).performClick();
+            game.findViewById(id).performClick();
+            // The relay reports a logout (70) to the game as an account switch too.
+            assertEquals("[60+切换账号成功]", got.toString());
+            assertNull(DisplayConfig.session.sid);
+            assertNull(game.findViewById(R.id.yy_samll_float_iv));
+            nsdk.onResume(game);
+            assertNull(game.findViewById(R.id.yy_samll_float_iv));
+            loginOnThePage();
+            nsdk.onResume(game);
+            assertNotNull(game.findViewById(R.id.yy_samll_float_iv));
+        }
+    }
+
+    @Test
+    public void roleInfoReachesTheAccountServerWithTheSession() throws Exception {
+        loginAndShow();
+        NSRoleInfo role = new Gson().fromJson("{\"userId\":\"u1\",\"roleId\":\"r1\",\"roleName\":\"Li\",\"roleLevel\":\"3\","
+                + "\"zoneId\":\"1\",\"zoneName\":\"S1\",\"dataType\":\"2\"}", NSRoleInfo.class);
+        nsdk.submitGameInfo(game, role);
+        waitFor(() -> !server.account.roles.isEmpty());
+        assertEquals("alice", server.account.sessions.get(server.account.roles.get(0).get("sid")));
+        assertEquals("Li", server.account.roles.get(0).get("roleName"));
+        assertEquals("S1", server.account.roles.get(0).get("zoneName"));
+    }
+
+    @Test
+    public void exitFromTheGameCancelReports51_exitFromTheMenuLogsOutAndReports50() throws Exception {
+        loginAndShow();
+        got.clear();
+        nsdk.exit(game, this.<Void>listener());
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(got.toString(), got.get(got.size() - 1).equals("51+null"));
+        assertNotNull(DisplayConfig.session.sid);
+
+        game.findViewById(R.id.yy_samll_float_iv).performClick();
+        game.findViewById(android.R.id.content).findViewWithTag("exit").performClick();
+        SecurityManager before = System.getSecurityManager();
+        final List<Integer> exits = new ArrayList<Integer>();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals("50+null", got.get(got.size() - 1));
+        assertEquals("[0]", exits.toString());
+        assertNull(DisplayConfig.session.sid);
+        assertNull(game.findViewById(R.id.yy_samll_float_iv));
+    }
+}
