@@ -82,6 +82,10 @@ public class FloatToolBarTest {
         field(inner, "platformHandler").set(inner, null);
         Object dispatcher = field(inner, "helper").get(inner);
         field(dispatcher, "component").set(dispatcher, null);
+        // Role submit made welrirel NSdkExt, which keeps the channel's component it was made with.
+        java.lang.reflect.Field ext = com.welrirel.nsdk.NSdkExt.class.getDeclaredField("instance");
+        ext.setAccessible(true);
+        ext.set(null, null);
     }
 
     private static java.lang.reflect.Field field(Object owner, String name) throws Exception {
