@@ -31,6 +31,7 @@ public class StandInServer {
     public final AccountRoutes account = new AccountRoutes(this);
     public final CsRoutes cs = new CsRoutes(this);
     public final DataRoutes data = new DataRoutes(this);
+    public final PayRoutes pay = new PayRoutes(this);
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -38,6 +39,7 @@ public class StandInServer {
         account.register();
         cs.register();
         data.register();
+        pay.register();
         http.start();
     }
 

@@ -1,9 +1,11 @@
 package com.welrirel.guildsdk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.DisplayMetrics;
 
 import com.welrirel.guildsdk.activity.ActivityTarget;
+import com.welrirel.guildsdk.activity.PayActivity;
 import com.welrirel.guildsdk.exception.YhSDKException;
 import com.welrirel.guildsdk.services.AccountService;
 import com.yh.cs.sdk.activity.YhCallbackListener;
@@ -72,7 +74,15 @@ public class YhSDK {
 
     public void startPay(Activity activity, String orderId, String uid, String productName, int price,
             String gameName, String deviceInfo, YhCallbackListener<String> listener) throws YhSDKException {
-        throw new YhSDKException("支付页面未接入");
+        AccountService.getInstance().listener = listener;
+        Intent intent = new Intent(activity, PayActivity.class);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("uid", uid);
+        intent.putExtra("productName", productName);
+        intent.putExtra("price", price);
+        intent.putExtra("gameName", gameName);
+        intent.putExtra("deviceInfo", deviceInfo);
+        activity.startActivity(intent);
     }
 
     public void logout() {

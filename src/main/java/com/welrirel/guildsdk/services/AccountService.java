@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.welrirel.guildsdk.AppInfo;
 import com.welrirel.guildsdk.DisplayConfig;
+import com.welrirel.guildsdk.RequestCallback;
 import com.welrirel.guildsdk.activity.ActivityHelper;
 import com.welrirel.guildsdk.activity.ActivityTarget;
 import com.welrirel.guildsdk.activity.CaptchaPage;
@@ -167,5 +168,50 @@ public class AccountService {
                 return params;
             }
         });
+    }
+
+    /** The player's coupons: the reply's msg goes to callback ("getAllMyCoupon", msg). */
+    public void getAllMyCoupon(Activity activity, String uid, RequestCallback callback) {
+        java.util.Map<String, String> fields = new java.util.LinkedHashMap<String, String>();
+        fields.put("uid", uid);
+        new CouponListTask(this, activity, "getAllMyCoupon", callback).post(payParams(fields));
+    }
+
+    /**
+     * Creates the order's payment of one type: "aliPay", "unionPay", "wxPay" (the prepay id goes to
+     * callback ("weixin", prepayId)) or "voucherPay" (a coupon that covers the whole amount).
+     */
+    public void pay(Activity activity, String payType, Map<String, String> order, RequestCallback callback) {
+        JsonRequest request;
+        if ("aliPay".equals(payType)) {
+            request = new PayOrderCallback(this, activity, payType, new PayResultHandler(this, activity));
+        } else if ("unionPay".equals(payType)) {
+            request = new UnionPayTask(this, activity, payType, order.get("orderId"), order.get("uid"),
+                    Integer.parseInt(order.get("amount")), order.get("productName"));
+        } else if ("wxPay".equals(payType)) {
+            request = new WeChatOrderTask(this, activity, payType, callback);
+        } else {
+            request = new VoucherPayTask(this, activity, payType);
+        }
+        request.post(payParams(order));
+    }
+
+    /** Asks the server for the order's state after the client reported it paid. */
+    public void payResult(Activity activity, Map<String, String> order) {
+        new PayResultTask(this, activity, "payResult").post(payParams(order));
+    }
+
+    private ParamSource payParams(final Map<String, String> fields) {
+        return new ParamSource() {
+            @Override
+            public List<Param> getParams() {
+                List<Param> params = new ArrayList<Param>();
+                for (Map.Entry<String, String> field : fields.entrySet()) {
+                    params.add(new Param(field.getKey(), field.getValue()));
+                }
+                params.add(new Param("sid", DisplayConfig.session.sid));
+                return params;
+            }
+        };
     }
 }

@@ -21,7 +21,7 @@ class PayThread
   public void run()
   {
     Looper.prepare();
-    String str = new PayTask(this.payOrderCallback.activity).pay(this.orderInfo);
+    String str = new PayTask(this.payOrderCallback.activity).pay(this.orderInfo, true);
     this.payOrderCallback.accountService.logger.logDebug("[支付宝] RQF_PAY=1,result=\"" + str + "\"");
     Message localMessage = new Message();
     localMessage.what = 1;

@@ -38,7 +38,7 @@ class UnionPayTask extends JsonRequest {
                     "充值金额：" + amount + "" +
                     "SDK订单号：" + msg + "，" +
                     "商品名称：" + productName;
-            service.logger.logVerbose(recharge);
+            service.logger.logDebug(recharge);
             int ret = UPPayAssistEx.startPay(activity, null, null, msg, "00");
             // 2: 控件需要升级，-1: 控件未安装
             if (ret == 2 || ret == -1) {

@@ -1,5 +1,10 @@
 package com.welrirel.guildsdk.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
 import com.welrirel.guildsdk.DisplayConfig;
 
 /**
@@ -43,5 +48,29 @@ public class DisplayScaler {
         long delta = time - lastClickTime;
         lastClickTime = time;
         return delta < 1000;
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    /** Cents as yuan, "0.00". */
+    public static String formatMoney(long cents) {
+        return String.format(java.util.Locale.US, "%d.%02d", cents / 100, cents % 100);
+    }
+
+    public static void setAmountText(TextView view, String amount) {
+        setAmountText(view, amount, android.graphics.Typeface.NORMAL);
+    }
+
+    /** "¥" and the amount, in the Typeface style (3: bold italic). */
+    public static void setAmountText(TextView view, String amount, int style) {
+        view.setText("¥" + amount);
+        view.setTypeface(null, style);
+    }
+
+    /** The pay screen's cancel: reports 602 and closes the activity. */
+    public void setCancelClick(View view, Activity activity) {
+        view.setOnClickListener(new CancelClickListener(this, activity));
     }
 }
