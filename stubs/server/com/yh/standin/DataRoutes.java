@@ -1,24 +1,86 @@
-// Stand-in routes for the data SDK logs, crash and Lua uploads: each keeps what it received.
+// Stand-in routes for the data SDK server (com.prirotor.dataSdk.YhDataSDK: init and log lines, gzip bodies)
+// and the crash/Lua error server (LuaErrorReporter.uploadUrlString: Lua error JSON and multipart crash dumps
+// with gzip file parts). Each keeps what it received.
+// Data SDK base URL: <server>/data (setDeviceUploadUrl); crash/Lua URL: <server>/report.
 package com.yh.standin;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 public class DataRoutes {
     private final StandInServer server;
     /** Lua error reports (JSON text) in the order received. */
     public final List<String> luaErrors = Collections.synchronizedList(new ArrayList<String>());
+    /** Crash uploads: each is its form fields, the dump part (key upload_file_minidump or java_crash_dump) un-gzipped. */
+    public final List<Map<String, String>> crashes = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** Game info JSON of each data SDK init. */
+    public final List<String> inits = Collections.synchronizedList(new ArrayList<String>());
+    /** Data SDK log lines in the order received. */
+    public final List<String> lines = Collections.synchronizedList(new ArrayList<String>());
 
     DataRoutes(StandInServer server) {
         this.server = server;
     }
 
     void register() {
-        server.route("/luaError", (ex, body) -> {
-            luaErrors.add(new String(body, StandardCharsets.UTF_8));
+        server.route("/report", (ex, body) -> {
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
+            if (type != null && type.startsWith("multipart/form-data") && boundary.find()) {
+                crashes.add(multipart(body, boundary.group(1)));
+            } else {
+                luaErrors.add(new String(body, StandardCharsets.UTF_8));
+            }
             return "{\"code\":0}";
         });
+        server.route("/data/init", (ex, body) -> {
+            inits.add(text(body));
+            InetSocketAddress remote = ex.getRemoteAddress();
+            return "{\"code\":0,\"cip\":\"" + remote.getAddress().getHostAddress() + "\"}";
+        });
+        server.route("/data/log", (ex, body) -> {
+            lines.add(text(body));
+            return "{\"code\":0}";
+        });
+    }
+
+    /** A body as text, un-gzipped when it starts with the gzip magic bytes. */
+    static String text(byte[] body) throws IOException {
+        return new String(gunzipIfGzip(body), StandardCharsets.UTF_8);
+    }
+
+    static byte[] gunzipIfGzip(byte[] body) throws IOException {
+        if (body.length < 2 || (body[0] & 0xff) != 0x1f || (body[1] & 0xff) != 0x8b) {
+            return body;
+        }
+        return StandInServer.readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
+    }
+
+    /** Parses multipart/form-data: part name -> content (file parts un-gzipped). */
+    static Map<String, String> multipart(byte[] body, String boundary) throws IOException {
+        Map<String, String> parts = new LinkedHashMap<String, String>();
+        // ISO-8859-1 keeps every byte as one char, so binary parts survive the split.
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
+                continue;
+            }
+            String content = part.substring(headerEnd + 4, part.length() - 2); // drop the CRLF before the boundary
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            parts.put(name.group(1), text(bytes));
+        }
+        return parts;
     }
 }

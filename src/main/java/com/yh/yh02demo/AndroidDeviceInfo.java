@@ -412,6 +412,10 @@ public class AndroidDeviceInfo {
 		return info;	
 	}
 	
+	public void setIPAddresss(String ip){
+		ipAddress = ip;
+	}
+	
 	public String getIpAddress(){
 		String info = "";
 		try {

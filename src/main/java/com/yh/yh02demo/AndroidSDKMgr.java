@@ -445,7 +445,7 @@ public class AndroidSDKMgr {
             public void run() {
                 try {
                     JSONObject temObj = new JSONObject(roleTempInfo);
-                    String ctime=temObj.getString("");
+                    String ctime=temObj.getString("roleCTime");
                     NSRoleInfo info = new Gson().fromJson(roleTempInfo, NSRoleInfo.class);
                     info.ext = "{\"roleCTime\":\""+ctime+"\"}";
                     if (info.dataType.equals("4")){

@@ -295,12 +295,29 @@ public class MainActivity extends UnityPlayerActivity
 
             @Override
             public void run() {
+                mFrameLayout = (FrameLayout) findViewById(android.R.id.content);
+                launchVideoPlayer = new LaunchVideoPlayer(!_hasOut, mFrameLayout, new LaunchVideoPlayer.OnFinishListener() {
+                    @Override
+                    public void OnLaunchVideoFinish() {
+                        destroyVideoPlayer();
+                    }
+
+                    @Override
+                    public void OnLaunchVideoPlay() {
+                        LogUtil.LogDebug("OnLaunchVideoPlay");
+                    }
+                });
+                launchVideoPlayer.play();
             }
         });
 
     }
     protected LaunchVideoPlayer launchVideoPlayer = null;
     private void destroyVideoPlayer(){
+        if (launchVideoPlayer != null) {
+            launchVideoPlayer.clear();
+            launchVideoPlayer = null;
+        }
     }
     public WeiXinShareUtil getWXShareUtil() {
         return 	WeiXinShareUtil.getInstance();

@@ -1,0 +1,61 @@
+package com.yh.yh02demo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.yh.standin.StandInServer;
+import com.yh.yh02demo.crashhandler.YH03HttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+/** The POST clients the game can call, and the Baidu ping whose host is unreachable here. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HttpClientsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && server.data.luaErrors.size() < count; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void bothClientsPostTheBody() throws Exception {
+        AndroidHttpClient.post(server.url() + "/report", "{\"from\":\"AndroidHttpClient\"}", true, null);
+        waitFor(1);
+        YH03HttpClient.getInstance().post(server.url() + "/report", "{\"from\":\"YH03HttpClient\"}", false, null);
+        waitFor(2);
+        assertEquals("{\"from\":\"AndroidHttpClient\"}", server.data.luaErrors.get(0));
+        assertEquals("{\"from\":\"YH03HttpClient\"}", server.data.luaErrors.get(1));
+    }
+
+    @Test
+    public void baiduLogFailsWithoutHarm() throws Exception {
+        new BaiduLog().sendLog(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 500 && ShadowLog.getLogsForTag("BaiduLog").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        // pingHttp caught the failure and logged it; Log.getStackTraceString gives "" for an UnknownHostException.
+        assertEquals(1, ShadowLog.getLogsForTag("BaiduLog").size());
+        assertEquals("", ShadowLog.getLogsForTag("BaiduLog").get(0).msg);
+    }
+}
