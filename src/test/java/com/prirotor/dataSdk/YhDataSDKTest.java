@@ -13,16 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class YhDataSDKTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(0);
+        ReflectionHelpers.setStaticField(YhDataSDK.class, "instance", null); // not yet initialised
     }
 
     @After

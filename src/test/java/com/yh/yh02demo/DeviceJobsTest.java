@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -41,7 +39,6 @@ import java.util.List;
 
 /** The device and utility jobs the game calls on MainActivity and the objects its getters hand out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeviceJobsTest {
     private Thread.UncaughtExceptionHandler handler;
     private MainActivity activity;

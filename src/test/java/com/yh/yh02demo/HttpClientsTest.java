@@ -13,12 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /** The POST clients the game can call, and the Baidu ping whose host is unreachable here. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HttpClientsTest {
     private StandInServer server;
 
