@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.welrirel.guildsdk.util.Logger;
-import com.welrirel.guildsdk.widget.YhSdkToast;
+import com.yh.cs.sdk.common.YhSdkToast;
 import com.unionpay.UPPayAssistEx;
 
 import org.json.JSONException;
@@ -38,7 +38,7 @@ class UnionPayTask extends JsonRequest {
                     "充值金额：" + amount + "" +
                     "SDK订单号：" + msg + "，" +
                     "商品名称：" + productName;
-            service.logger.logVerbose(recharge);
+            service.logger.logDebug(recharge);
             int ret = UPPayAssistEx.startPay(activity, null, null, msg, "00");
             // 2: 控件需要升级，-1: 控件未安装
             if (ret == 2 || ret == -1) {
@@ -55,7 +55,7 @@ class UnionPayTask extends JsonRequest {
                 builder.create().show();
             }
         } else {
-            AccountService.getInstance().requestCallback.callback(601, "银联支付失败");
+            AccountService.getInstance().listener.callback(601, "银联支付失败");
             YhSdkToast.getInstance().show(activity, response.getString("msg"));
         }
     }
