@@ -1,11 +1,14 @@
 package com.welrirel.guildsdk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.DisplayMetrics;
 
 import com.welrirel.guildsdk.activity.ActivityTarget;
+import com.welrirel.guildsdk.activity.PayActivity;
 import com.welrirel.guildsdk.exception.YhSDKException;
 import com.welrirel.guildsdk.services.AccountService;
+import com.welrirel.guildsdk.widget.FloatToolBar;
 import com.yh.cs.sdk.activity.YhCallbackListener;
 import com.yh.cs.sdk.bean.base.Mode;
 
@@ -72,12 +75,21 @@ public class YhSDK {
 
     public void startPay(Activity activity, String orderId, String uid, String productName, int price,
             String gameName, String deviceInfo, YhCallbackListener<String> listener) throws YhSDKException {
-        throw new YhSDKException("支付页面未接入");
+        AccountService.getInstance().listener = listener;
+        Intent intent = new Intent(activity, PayActivity.class);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("uid", uid);
+        intent.putExtra("productName", productName);
+        intent.putExtra("price", price);
+        intent.putExtra("gameName", gameName);
+        intent.putExtra("deviceInfo", deviceInfo);
+        activity.startActivity(intent);
     }
 
     public void logout() {
         DisplayConfig.session.sid = null;
         DisplayConfig.loggedIn = false;
+        FloatToolBar.getInstance().hide();
     }
 
     public void onSdkDestory(Activity activity) {
@@ -85,9 +97,14 @@ public class YhSDK {
     }
 
     public void hideToolBar(Activity activity) {
+        FloatToolBar.getInstance().hide();
     }
 
+    /** The float icon shows while an account is logged in. */
     public void showToolBar(Activity activity) {
+        if (DisplayConfig.session.sid != null) {
+            FloatToolBar.getInstance().show(activity);
+        }
     }
 
     public void submitGameInfo(Activity activity, String userId, String roleId, String roleName, String roleLevel,
