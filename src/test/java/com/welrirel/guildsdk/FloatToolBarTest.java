@@ -21,19 +21,16 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.welrirel.guildsdk.activity.ActivityHelper;
 import com.welrirel.guildsdk.activity.FloatMineActivity;
 import com.welrirel.guildsdk.activity.FloatWindowActivity;
-import com.welrirel.guildsdk.widget.FloatToolBar;
 import com.welrirel.guildsdk.widget.YhSdkButton;
+import com.unity3d.player.UnityPlayer;
 import com.welrirel.nsdk.NSdkChainTest;
 import com.yh.standin.StandInServer;
 import com.yh.yh02demo.R;
-import com.yongyong.nsdk.NSdk;
-import com.yongyong.nsdk.NSdkListener;
-import com.yongyong.nsdk.bean.NSAppInfo;
-import com.yongyong.nsdk.bean.NSRoleInfo;
+import com.yh.yh02demo.AndroidSDKMgr;
+import com.yh.yh02demo.MainActivity;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -47,35 +44,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
-/** The float icon and its menu, role info and exit, from the game's calls down the shipped YhSDK channel. */
+/** The float icon and its menu, role info and exit, from the game's activity and AndroidSDKMgr down the shipped YhSDK channel. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatToolBarTest {
+    private Thread.UncaughtExceptionHandler handler;
     private StandInServer server;
-    private Activity game;
-    private final NSdk nsdk = NSdk.getInstance();
-    /** What the game's listeners received, as "code+data". */
-    private final List<String> got = new ArrayList<String>();
+    private ActivityController<MainActivity> controller;
+    private MainActivity game;
+    private AndroidSDKMgr sdk;
 
     @Before
     public void setUp() throws Exception {
+        handler = Thread.getDefaultUncaughtExceptionHandler();
         server = StandInServer.start(0);
         NSdkChainTest.pointAt(server, "com.prirotor.nsdk.welrirel.v2_0_0.WelrirelNSdk");
         YhSDK.serverUrl = server.url() + "/yhsdk/";
         server.account.addAccount("alice", "secret1");
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        NSAppInfo info = new NSAppInfo();
-        info.appId = "1001";
-        info.appKey = "key1001";
-        nsdk.init(game, info, this.<String>listener());
-        nsdk.setAccountSwitchListener(this.<String>listener());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        game = controller.get();
+        sdk = game.getSDKMgr();
+        sdk.init("1001", "key1001");
         idle();
     }
 
     /** welrirel NSdk keeps its channel plug-in for the process, YhSDK its session and icon: drop them. */
     @After
     public void tearDown() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(handler); // the crash handler swaps it
         server.stop();
         YhSDK.getInstance().logout();
         com.welrirel.nsdk.NSdk inner = com.welrirel.nsdk.NSdk.getInstance();
@@ -94,8 +93,18 @@ public class FloatToolBarTest {
         return field;
     }
 
-    private <T> NSdkListener<T> listener() {
-        return (code, data) -> got.add(code + "+" + data);
+    /** What the game received through UnitySendMessage. */
+    private static List<String> got() {
+        List<String> got = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
+            got.add(item.msg.replace("AndroidInterface.SdkActStatusHandler: ", ""));
+        }
+        return got;
+    }
+
+    private static String last() {
+        List<String> got = got();
+        return got.isEmpty() ? "" : got.get(got.size() - 1);
     }
 
     private static void idle() {
@@ -121,13 +130,14 @@ public class FloatToolBarTest {
         fields.get(1).setText("secret1");
         YhSdkButton login = views(page.findViewById(android.R.id.content), YhSdkButton.class).get(0);
         login.click(login);
-        waitFor(() -> !got.isEmpty() && got.get(got.size() - 1).startsWith("20+"));
+        waitFor(() -> last().startsWith("20+"));
     }
 
+    /** Logs in; the game's activity is paused under the login page and resumed after it. */
     private void loginAndShow() throws Exception {
-        nsdk.login(game, (code, data) -> got.add(code + "+" + data.sid));
+        sdk.login();
         loginOnThePage();
-        nsdk.onResume(game);
+        controller.pause().resume();
     }
 
     private static <T extends View> List<T> views(View view, Class<T> type) {
@@ -157,13 +167,17 @@ public class FloatToolBarTest {
 
     @Test
     public void iconShowsAfterLoginOnResume_hidesOnPause_halfHidesWhenIdle_andADragMovesItToTheNearerEdge() throws Exception {
-        nsdk.onResume(game);
+        controller.pause().resume();
         assertNull(game.findViewById(R.id.yy_samll_float_iv));
         loginAndShow();
         assertNotNull(game.findViewById(R.id.yy_samll_float_iv));
-        nsdk.onPause(game);
+        controller.pause();
         assertNull(game.findViewById(R.id.yy_samll_float_iv));
-        nsdk.showToolBar(game);
+        sdk.showToolBar();
+        assertNotNull(game.findViewById(R.id.yy_samll_float_iv));
+        sdk.hideToolBar();
+        assertNull(game.findViewById(R.id.yy_samll_float_iv));
+        controller.resume();
         assertNotNull(game.findViewById(R.id.yy_samll_float_iv));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
@@ -222,17 +236,17 @@ public class FloatToolBarTest {
     public void switchAndLogoutFromTheMenuLogOutReport60AndOpenTheLoginPage() throws Exception {
         loginAndShow();
         for (int id : new int[] { R.id.yy_dialog_switch, R.id.yy_dialog_logout }) {
-            got.clear();
+            int before = got().size();
             game.findViewById(R.id.yy_samll_float_iv).performClick();
             game.findViewById(id).performClick();
             // The relay reports a logout (70) to the game as an account switch too.
-            assertEquals("[60+切换账号成功]", got.toString());
+            assertEquals("[60+切换账号成功]", got().subList(before, got().size()).toString());
             assertNull(DisplayConfig.session.sid);
             assertNull(game.findViewById(R.id.yy_samll_float_iv));
-            nsdk.onResume(game);
+            controller.pause().resume();
             assertNull(game.findViewById(R.id.yy_samll_float_iv));
             loginOnThePage();
-            nsdk.onResume(game);
+            controller.pause().resume();
             assertNotNull(game.findViewById(R.id.yy_samll_float_iv));
         }
     }
@@ -240,9 +254,8 @@ public class FloatToolBarTest {
     @Test
     public void roleInfoReachesTheAccountServerWithTheSession() throws Exception {
         loginAndShow();
-        NSRoleInfo role = new Gson().fromJson("{\"userId\":\"u1\",\"roleId\":\"r1\",\"roleName\":\"Li\",\"roleLevel\":\"3\","
-                + "\"zoneId\":\"1\",\"zoneName\":\"S1\",\"dataType\":\"2\"}", NSRoleInfo.class);
-        nsdk.submitGameInfo(game, role);
+        sdk.submitGameInfo("{\"dataType\":\"2\",\"roleId\":\"r1\",\"roleName\":\"Li\",\"roleLevel\":\"3\",\"zoneId\":\"1\","
+                + "\"zoneName\":\"S1\",\"roleCTime\":\"1700000100\",\"serviceKFURL\":\"" + server.url() + "\"}");
         waitFor(() -> !server.account.roles.isEmpty());
         assertEquals("alice", server.account.sessions.get(server.account.roles.get(0).get("sid")));
         assertEquals("Li", server.account.roles.get(0).get("roleName"));
@@ -252,11 +265,10 @@ public class FloatToolBarTest {
     @Test
     public void exitFromTheGameCancelReports51_exitFromTheMenuLogsOutAndReports50() throws Exception {
         loginAndShow();
-        got.clear();
-        nsdk.exit(game, this.<Void>listener());
+        sdk.exit();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertTrue(got.toString(), got.get(got.size() - 1).equals("51+null"));
+        assertEquals("51+", last());
         assertNotNull(DisplayConfig.session.sid);
 
         game.findViewById(R.id.yy_samll_float_iv).performClick();
@@ -281,7 +293,7 @@ public class FloatToolBarTest {
         } finally {
             System.setSecurityManager(before);
         }
-        assertEquals("50+null", got.get(got.size() - 1));
+        assertEquals("50+", last());
         assertEquals("[0]", exits.toString());
         assertNull(DisplayConfig.session.sid);
         assertNull(game.findViewById(R.id.yy_samll_float_iv));
