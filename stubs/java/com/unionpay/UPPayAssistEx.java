@@ -1,7 +1,8 @@
 // Stand-in for the UnionPay payment client (UPPayAssistEx): it hands the order's tn to the UnionPay
-// payment app when that app is installed, else answers -1 (not installed) so the caller offers the install.
+// payment app when that app is installed (its result comes to onActivityResult), else answers -1 (not installed) so the caller offers the install.
 package com.unionpay;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -27,7 +28,13 @@ public class UPPayAssistEx {
         intent.putExtra("mode", mode);
         intent.putExtra("spId", spId);
         intent.putExtra("sysProvider", sysProvider);
-        context.startActivity(intent);
+        if (context instanceof Activity) {
+            // The app answers the caller's onActivityResult with the extra "pay_result".
+            ((Activity) context).startActivityForResult(intent, 10);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
         return 0;
     }
 
