@@ -14,17 +14,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.unity3d.player.UnityPlayer;
 import com.welrirel.guildsdk.activity.PayActivity;
 import com.welrirel.nsdk.NSdkChainTest;
 import com.yh.standin.StandInServer;
-import com.yongyong.nsdk.NSdk;
-import com.yongyong.nsdk.NSdkListener;
-import com.yongyong.nsdk.bean.NSAppInfo;
-import com.yongyong.nsdk.bean.NSPayInfo;
+import com.yh.yh02demo.AndroidSDKMgr;
+import com.yh.yh02demo.MainActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -37,32 +34,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The game's pay through the aggregator, welrirel NSdk's /sign and the YhSDK channel to the pay screen; all unpaid. */
+/** The game's pay (AndroidSDKMgr) through the aggregator, welrirel NSdk's /sign and the YhSDK channel to the pay screen; all unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class YhSdkPayTest {
+    private Thread.UncaughtExceptionHandler handler;
     private StandInServer server;
-    private final List<String> got = new ArrayList<String>();
     private ActivityController<PayActivity> controller;
     private PayActivity page;
 
     @Before
     public void setUp() throws Exception {
+        handler = Thread.getDefaultUncaughtExceptionHandler();
         server = StandInServer.start(0);
         NSdkChainTest.pointAt(server, "com.prirotor.nsdk.welrirel.v2_0_0.WelrirelNSdk");
         YhSDK.serverUrl = server.url() + "/yhsdk/";
         server.pay.addCoupon("u1", "满减券", 100, 0);
         server.pay.addCoupon("u1", "全额券", 600, 0);
         server.pay.addCoupon("u1", "锁定券", 50, 1);
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        NSAppInfo info = new NSAppInfo();
-        info.appId = "1001";
-        info.appKey = "key1001";
-        NSdk.getInstance().init(game, info, listener());
-        got.clear();
-        NSdk.getInstance().pay(game, new Gson().fromJson("{\"uid\":\"u1\",\"serverId\":\"1\",\"roleId\":\"r1\",\"productId\":\"p60\","
-                + "\"productName\":\"60元宝\",\"price\":600,\"gameName\":\"game\"}", NSPayInfo.class), listener());
+        Activity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AndroidSDKMgr sdk = ((MainActivity) game).getSDKMgr();
+        sdk.init("1001", "key1001");
+        shadowOf(Looper.getMainLooper()).idle();
+        sdk.pay("{\"uid\":\"u1\",\"serverId\":\"1\",\"roleId\":\"r1\",\"productId\":\"p60\",\"productName\":\"60元宝\",\"price\":600,\"gameName\":\"game\"}");
         waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
         controller = Robolectric.buildActivity(PayActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         page = controller.get();
@@ -71,6 +67,7 @@ public class YhSdkPayTest {
 
     @After
     public void tearDown() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(handler); // the crash handler and Bugly swap it
         server.stop();
         com.welrirel.nsdk.NSdk nsdk = com.welrirel.nsdk.NSdk.getInstance();
         field(nsdk, "platformHandler").set(nsdk, null);
@@ -84,8 +81,12 @@ public class YhSdkPayTest {
         return field;
     }
 
-    private NSdkListener<String> listener() {
-        return (code, data) -> got.add(code + "+" + data);
+    /** What the game got for the pay: "...SdkActStatusHandler: 3x+..." or "" before it came. */
+    private static String paid() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
+            if (item.msg.contains("SdkActStatusHandler: 3")) return item.msg;
+        }
+        return "";
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -141,8 +142,8 @@ public class YhSdkPayTest {
         pickCoupon(0);
         assertTrue(find(page.getWindow().getDecorView(), "¥5.00") != null);
         click("立即支付");
-        waitFor(() -> !got.isEmpty());
-        assertEquals("[31+支付失败]", got.toString());
+        waitFor(() -> !paid().isEmpty());
+        assertTrue(paid(), paid().endsWith("SdkActStatusHandler: 31+支付失败"));
         assertEquals("aliPay", lastOrder().get("payType"));
         assertEquals("500", lastOrder().get("amount"));
         assertTrue(lastOrder().get("couponId").startsWith("C"));
@@ -152,7 +153,7 @@ public class YhSdkPayTest {
     @Test
     public void aLockedCouponIsRefused() throws Exception {
         pickCoupon(2);
-        assertEquals("代金劵被锁定，暂时无法使用", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("代金劵被锁定，暂时无法使用"));
         assertTrue(find(page.getWindow().getDecorView(), "¥6.00") != null);
     }
 
@@ -160,10 +161,10 @@ public class YhSdkPayTest {
     public void voucherPayOfAWholeCouponIsRefused() throws Exception {
         pickCoupon(1);
         click("立即支付");
-        waitFor(() -> !got.isEmpty());
-        assertEquals("[31+支付失败]", got.toString());
+        waitFor(() -> !paid().isEmpty());
+        assertTrue(paid(), paid().endsWith("SdkActStatusHandler: 31+支付失败"));
         assertTrue(server.log.toString().contains("/yhsdk/voucherPay"));
-        assertEquals("代金券支付未开通，订单未支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("代金券支付未开通，订单未支付"));
     }
 
     @Test
@@ -172,9 +173,9 @@ public class YhSdkPayTest {
         click("立即支付");
         waitFor(() -> DisplayConfig.prepayUrl != null && server.log.toString().contains("/yhsdk/wxPay"));
         controller.pause().resume();
-        waitFor(() -> !got.isEmpty());
-        assertEquals("[31+支付失败]", got.toString());
-        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> !paid().isEmpty());
+        assertTrue(paid(), paid().endsWith("SdkActStatusHandler: 31+支付失败"));
+        assertTrue(ShadowToast.showedToast("未支付"));
         assertTrue(server.log.toString().contains("&type=query"));
     }
 
@@ -187,9 +188,9 @@ public class YhSdkPayTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent install = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertTrue(got.isEmpty());
+        assertEquals("", paid());
         click("取消");
-        assertEquals("[31+支付失败]", got.toString());
+        assertTrue(paid(), paid().endsWith("SdkActStatusHandler: 31+支付失败"));
         assertTrue(page.isFinishing());
     }
 }
