@@ -30,6 +30,7 @@ import com.yh.cs.sdk.common.InputBoxTemplate;
 import com.yh.cs.sdk.exception.YhCustomerServiceSDKException;
 import com.yh.cs.sdk.layout.FeedbackLayout;
 import com.yh.cs.sdk.layout.HomePageLayout;
+import com.yh.cs.sdk.tool.CommonTool;
 import com.yh.cs.sdk.tool.Constants;
 import com.yh.cs.sdk.tool.PropertiesConfigTool;
 import com.yh.cs.sdk.tool.RequestHelper;
@@ -65,6 +66,7 @@ public class YhCustomerServiceSDKTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(0);
+        CommonTool.lastClickTime = 0; // a submit in the test before would make this one's a fast click
         game = Robolectric.buildActivity(Activity.class).setup().get();
         // CustomerServiceMgr.init: channel "12@..." gives game id 12; role from the game's JSON.
         YhCustomerServiceSDK.getInstance().initSDKWithGameId(1026, 12, "s1", "r1", "Hero", "acc1", server.url());
@@ -257,7 +259,7 @@ public class YhCustomerServiceSDKTest {
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 Thread.sleep(50);
