@@ -44,7 +44,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w640dp-h360dp-land")
+@Config(qualifiers = "w731dp-h411dp-land-xxhdpi")
 public class RunGame {
     private static final String BASE = "http://127.0.0.1:" + StandInServer.DEFAULT_PORT;
     private Activity front;
