@@ -47,14 +47,14 @@ public class YhSdkChainTest {
         return field;
     }
 
-    @Test
-    public void gameLoginShowsTheLoginPageAndTheSidAndUidGoUp() throws Exception {
+    private final List<String> got = new ArrayList<String>();
+
+    /** The game's init on the shipped YhSDK channel, against a new stand-in server. */
+    private Activity initGame() throws Exception {
         server = StandInServer.start(0);
         NSdkChainTest.pointAt(server, "com.prirotor.nsdk.welrirel.v2_0_0.WelrirelNSdk");
         YhSDK.serverUrl = server.url() + "/yhsdk/";
-        server.account.addAccount("alice", "secret1");
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> got = new ArrayList<String>();
         NSAppInfo info = new NSAppInfo();
         info.appId = "1001";
         info.appKey = "key1001";
@@ -66,7 +66,13 @@ public class YhSdkChainTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(got.toString(), got.contains("10+初始化成功"));
+        return game;
+    }
 
+    @Test
+    public void gameLoginShowsTheLoginPageAndTheSidAndUidGoUp() throws Exception {
+        Activity game = initGame();
+        server.account.addAccount("alice", "secret1");
         NSdk.getInstance().login(game, new NSdkListener<NSLoginResult>() {
             @Override
             public void callback(int code, NSLoginResult data) {
@@ -92,6 +98,25 @@ public class YhSdkChainTest {
         // v2_0_0 passes no uid with the sid; /verifyToken gives it at role submit.
         assertTrue(last, last.endsWith("|"));
         assertEquals("alice", server.account.sessions.get(sid));
+    }
+
+    @Test
+    public void gameAccountSwitchAndLogoutReport60AndReopenTheLoginPage() throws Exception {
+        Activity game = initGame();
+        NSdk.getInstance().setAccountSwitchListener(new NSdkListener<String>() {
+            @Override
+            public void callback(int code, String data) {
+                got.add(code + "+" + data);
+            }
+        });
+        NSdk.getInstance().accountSwitch(game);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityHelper.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        // v2_0_0's logout also opens the login page; its 70 reaches the game as the relay's 60.
+        NSdk.getInstance().logout(game);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityHelper.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, java.util.Collections.frequency(got, "60+切换账号成功"));
     }
 
     private static void collect(android.view.View view, List<EditText> found) {
