@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
+import com.yh.cs.sdk.activity.InitCustomerServiceViewActivity;
+import com.yh.cs.sdk.tool.RequestHelper;
 import com.welrirel.nsdk.NSdkChainTest;
 import com.yh.standin.StandInServer;
 
@@ -74,5 +76,26 @@ public class AndroidSDKMgrTest {
         assertEquals("5", info.getServerId());
         assertEquals("acc7", info.userAccount);
         waitFor(() -> server.log.toString().contains("/SDKServer/SDK/access"));
+    }
+
+    @Test
+    public void customerServiceOpensFeedbackAndTakesTheOffenseReportFromTheGame() throws Exception {
+        AndroidSDKMgr sdk = activity.getSDKMgr();
+        sdk.init("1001", "key1001");
+        RequestHelper.access = null;
+        sdk.submitGameInfo("{\"dataType\":\"2\",\"roleId\":\"r8\",\"roleName\":\"Wu\",\"roleLevel\":\"9\",\"vipLvl\":\"1\","
+                + "\"zoneId\":\"5\",\"serverId\":\"5\",\"roleCTime\":\"1700000100\",\"serviceKFURL\":\"" + server.url() + "\"}");
+        waitFor(() -> RequestHelper.access != null);
+
+        activity.getCustomerServiceMgr().openCustomer(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(InitCustomerServiceViewActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        sdk.submitAutoLog("{\"iProtocol\":\"onLineReport\",\"type\":\"1\",\"reportChannel\":\"2\",\"reportName\":\"Wu\","
+                + "\"reportVip\":\"1\",\"byReportAccount\":\"acc9\",\"byReportId\":\"r9\",\"byReportName\":\"Bad\","
+                + "\"byReportVip\":\"0\",\"byReportLev\":\"3\",\"byReportPhone\":\"\",\"reportContent\":\"spam\"}");
+        waitFor(() -> !server.cs.reports.isEmpty());
+        assertEquals("spam", server.cs.reports.get(0).get("reportContent"));
     }
 }
