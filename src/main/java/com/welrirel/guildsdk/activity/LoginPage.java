@@ -39,13 +39,13 @@ class LoginPage {
         accountInput = AccountPages.field(activity, view, "phone_hint", DigitsKeyListener.getInstance("0123456789"));
         final CountDownTimer timer = new ResendCodeTimer(this, 60000, 1000, activity);
         resendButton = AccountPages.text(activity, view, "");
-        resendButton.setClickable(false);
         resendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountService.getInstance().resendCode(activity, account, timer);
             }
         });
+        resendButton.setClickable(false);
         Button next = AccountPages.button(activity, view, "login_account_btn", null);
         next.setOnClickListener(new SendCodeClickListener(this, activity, next, timer));
         accountInput.addTextChangedListener(new AccountTextWatcher(this, next, activity, timer));
