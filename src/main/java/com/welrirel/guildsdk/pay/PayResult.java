@@ -5,8 +5,6 @@ package com.welrirel.guildsdk.pay;
  */
 public class PayResult {
     public String resultStatus;
-    public String result;
-    public String memo;
 
     public PayResult(String rawResult) {
         if (rawResult == null) {
@@ -15,10 +13,6 @@ public class PayResult {
         for (String part : rawResult.split(";")) {
             if (part.startsWith("resultStatus")) {
                 resultStatus = value(part, "resultStatus");
-            } else if (part.startsWith("result")) {
-                result = value(part, "result");
-            } else if (part.startsWith("memo")) {
-                memo = value(part, "memo");
             }
         }
     }
