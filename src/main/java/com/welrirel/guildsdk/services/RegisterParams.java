@@ -11,7 +11,7 @@ class RegisterParams extends AccountService.ParamSource {
 	 */
 	RegisterParams(AccountService owner, String account, String pwd, String type) {
 		// The qualified super call is required because ParamSource is an inner class of
-		// SessionStore.
+		// AccountService.
 		owner.super();
 		this.owner = owner;
 		this.mobile = account;
