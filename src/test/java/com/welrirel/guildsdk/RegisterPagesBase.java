@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the register and find-password tests share: the stand-in server, the game, finding views. */
+/** What the login, register and find-password tests share: the stand-in server, the game, finding views. */
 abstract class RegisterPagesBase {
     StandInServer server;
     Activity game;

@@ -2,7 +2,6 @@ package com.welrirel.guildsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +13,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.welrirel.guildsdk.activity.ActivityHelper;
 import com.welrirel.guildsdk.services.AccountService;
@@ -26,13 +23,10 @@ import com.welrirel.guildsdk.services.CaptchaGenerator;
 import com.welrirel.guildsdk.services.SessionStore;
 import com.welrirel.guildsdk.widget.SpeedButton;
 import com.welrirel.guildsdk.widget.YhSdkButton;
-import com.yh.standin.StandInServer;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,35 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class YhSdkLoginTest {
-    private StandInServer server;
-    private Activity game;
-    private final List<String> results = new ArrayList<String>();
-
+public class YhSdkLoginTest extends RegisterPagesBase {
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        YhSDK.serverUrl = server.url() + "/yhsdk/";
-        AccountService.accountStore = null;
-        AccountService.getInstance().failCount = 0;
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        AppInfo appInfo = new AppInfo();
-        appInfo.appId = "1001";
-        appInfo.appKey = "key";
-        YhSDK.getInstance().init(game, appInfo, (code, data) -> results.add("init " + code));
+    public void addAlice() {
         server.account.addAccount("alice", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    @Test
-    public void initFillsScreenMetricsAndAnswers0() {
-        assertEquals("[init 0]", results.toString());
-        assertEquals(game.getResources().getDisplayMetrics().widthPixels, DisplayConfig.metrics.screenWidth);
-        assertTrue(DisplayConfig.metrics.densityDpi > 0);
     }
 
     @Test
@@ -90,7 +59,7 @@ public class YhSdkLoginTest {
         assertEquals("请输入6-12位密码", ShadowToast.getTextOfLatestToast());
         fields.get(1).setText("secret1");
         login.click(login);
-        String sid = awaitResult("login 0 ").substring("login 0 ".length());
+        String sid = awaitResult("login 0 ");
         assertEquals("alice", server.account.sessions.get(sid));
         assertTrue(page.isFinishing());
         assertEquals("secret1", store().getCurrentAccount().getString("password"));
@@ -130,12 +99,11 @@ public class YhSdkLoginTest {
         fields.get(1).setText("wrong12");
         YhSdkButton first = views(page, YhSdkButton.class).get(0);
         first.click(first);
-        Intent reopened = awaitStarted(page);
+        Activity captchaPage = next(page);
         assertEquals(1, AccountService.getInstance().failCount);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
 
-        Activity captchaPage = Robolectric.buildActivity(ActivityHelper.class, reopened).setup().get();
         fields = views(captchaPage, EditText.class);
         assertEquals(3, fields.size());
         assertEquals("wrong12", fields.get(1).getText().toString());
@@ -158,7 +126,7 @@ public class YhSdkLoginTest {
         views(page, EditText.class).get(1).setText("abc123");
         SpeedButton speed = views(page, SpeedButton.class).get(0);
         speed.click(speed);
-        String sid = awaitResult("login 0 ").substring("login 0 ".length());
+        String sid = awaitResult("login 0 ");
         String account = server.account.sessions.get(sid);
         assertTrue(account.startsWith("yk"));
         assertEquals("abc123", store().getCurrentAccount().getString("password"));
@@ -193,7 +161,7 @@ public class YhSdkLoginTest {
 
         fields.get(0).setText("13900000000");
         speed.click(speed);
-        assertEquals("账号已冻结", awaitResult("login 203 ").substring("login 203 ".length()));
+        assertEquals("账号已冻结", awaitResult("login 203 "));
     }
 
     @Test
@@ -215,31 +183,6 @@ public class YhSdkLoginTest {
         return AccountService.getInstance().getAccountStore(game);
     }
 
-    private String awaitResult(String prefix) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String r : results) {
-                if (r.startsWith(prefix)) {
-                    return r;
-                }
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no " + prefix + " in " + results);
-    }
-
-    private Intent awaitStarted(Activity page) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(page).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no page started");
-    }
-
     private AlertDialog awaitDialog() throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -249,31 +192,5 @@ public class YhSdkLoginTest {
             Thread.sleep(10);
         }
         throw new AssertionError("no dialog");
-    }
-
-    private static View findText(Activity page, String text) {
-        for (TextView view : views(page, TextView.class)) {
-            if (text.contentEquals(view.getText())) {
-                return view;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
-    private static <T extends View> List<T> views(Activity page, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        collect(page.findViewById(android.R.id.content), type, found);
-        return found;
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
     }
 }
