@@ -1,5 +1,7 @@
 package com.welrirel.guildsdk;
 
+import static com.welrirel.guildsdk.RegisterPagesBase.idle;
+import static com.welrirel.guildsdk.RegisterPagesBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,11 +17,9 @@ import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.welrirel.guildsdk.activity.ActivityHelper;
 import com.welrirel.guildsdk.activity.FloatMineActivity;
@@ -36,7 +36,6 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,20 +76,11 @@ public class FloatToolBarTest {
         Thread.setDefaultUncaughtExceptionHandler(handler); // the crash handler swaps it
         server.stop();
         YhSDK.getInstance().logout();
-        com.welrirel.nsdk.NSdk inner = com.welrirel.nsdk.NSdk.getInstance();
-        field(inner, "platformHandler").set(inner, null);
-        Object dispatcher = field(inner, "helper").get(inner);
-        field(dispatcher, "component").set(dispatcher, null);
+        YhSdkChainTest.dropChannel();
         // Role submit made welrirel NSdkExt, which keeps the channel's component it was made with.
         java.lang.reflect.Field ext = com.welrirel.nsdk.NSdkExt.class.getDeclaredField("instance");
         ext.setAccessible(true);
         ext.set(null, null);
-    }
-
-    private static java.lang.reflect.Field field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     /** What the game received through UnitySendMessage. */
@@ -107,28 +97,16 @@ public class FloatToolBarTest {
         return got.isEmpty() ? "" : got.get(got.size() - 1);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.call());
-    }
-
     /** Fills the login page the game's activity started with alice's account and logs in. */
     private void loginOnThePage() throws Exception {
         idle();
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(ActivityHelper.class.getName(), intent.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(ActivityHelper.class, intent).setup().get();
-        List<EditText> fields = views(page.findViewById(android.R.id.content), EditText.class);
+        List<EditText> fields = RegisterPagesBase.views(page, EditText.class);
         fields.get(0).setText("alice");
         fields.get(1).setText("secret1");
-        YhSdkButton login = views(page.findViewById(android.R.id.content), YhSdkButton.class).get(0);
+        YhSdkButton login = RegisterPagesBase.views(page, YhSdkButton.class).get(0);
         login.click(login);
         waitFor(() -> last().startsWith("20+"));
     }
@@ -138,26 +116,6 @@ public class FloatToolBarTest {
         sdk.login();
         loginOnThePage();
         controller.pause().resume();
-    }
-
-    private static <T extends View> List<T> views(View view, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
-        }
-        return found;
-    }
-
-    private static View text(Activity activity, String text) {
-        for (TextView view : views(activity.findViewById(android.R.id.content), TextView.class)) {
-            if (text.contentEquals(view.getText())) {
-                return view;
-            }
-        }
-        throw new AssertionError("no " + text);
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -210,25 +168,25 @@ public class FloatToolBarTest {
         Activity mine = Robolectric.buildActivity(FloatMineActivity.class, intent).setup().get();
 
         for (String link : new String[] { "官方网站", "游戏论坛", "客服中心" }) {
-            text(mine, link).performClick();
+            RegisterPagesBase.findText(mine, link).performClick();
             Intent web = shadowOf(mine).getNextStartedActivity();
             assertEquals(FloatWindowActivity.class.getName(), web.getComponent().getClassName());
             assertEquals("www.baidu.com", web.getStringExtra("url"));
         }
         Activity page = Robolectric.buildActivity(FloatWindowActivity.class,
                 new Intent(mine, FloatWindowActivity.class).putExtra("url", "www.baidu.com")).setup().get();
-        WebView webView = views(page.findViewById(android.R.id.content), WebView.class).get(0);
+        WebView webView = RegisterPagesBase.views(page, WebView.class).get(0);
         assertEquals("www.baidu.com", shadowOf(webView).getLastLoadedUrl());
-        text(page, "返回").performClick();
+        RegisterPagesBase.findText(page, "返回").performClick();
         assertEquals(0, shadowOf(webView).getGoBackInvocations());
         // A link followed in the page: the WebView's history holds two entries.
         shadowOf(webView).pushEntryToHistory("www.baidu.com");
         shadowOf(webView).pushEntryToHistory("http://127.0.0.1/next");
-        text(page, "返回").performClick();
+        RegisterPagesBase.findText(page, "返回").performClick();
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
-        text(page, "关闭").performClick();
+        RegisterPagesBase.findText(page, "关闭").performClick();
         assertTrue(page.isFinishing());
-        text(mine, "关闭").performClick();
+        RegisterPagesBase.findText(mine, "关闭").performClick();
         assertTrue(mine.isFinishing());
     }
 

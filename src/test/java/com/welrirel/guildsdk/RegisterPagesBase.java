@@ -16,6 +16,7 @@ import com.yh.standin.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +101,14 @@ abstract class RegisterPagesBase {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        org.junit.Assert.assertTrue(done.call());
     }
 
     static void type(Activity page, int field, String text) {

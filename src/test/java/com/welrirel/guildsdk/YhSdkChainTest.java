@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.welrirel.guildsdk.activity.ActivityHelper;
+import com.welrirel.guildsdk.widget.YhSdkButton;
 import com.welrirel.nsdk.NSdkChainTest;
 import com.yh.standin.StandInServer;
 import com.yongyong.nsdk.NSdk;
@@ -31,10 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 public class YhSdkChainTest {
     private StandInServer server;
 
-    /** welrirel NSdk keeps its channel plug-in for the process: drop this test's YhSDK one for the next test. */
     @After
     public void tearDown() throws Exception {
         server.stop();
+        dropChannel();
+    }
+
+    /** welrirel NSdk keeps its channel plug-in for the process: drop this test's YhSDK one for the next test. */
+    static void dropChannel() throws Exception {
         com.welrirel.nsdk.NSdk nsdk = com.welrirel.nsdk.NSdk.getInstance();
         field(nsdk, "platformHandler").set(nsdk, null);
         Object dispatcher = field(nsdk, "helper").get(nsdk);
@@ -82,11 +87,10 @@ public class YhSdkChainTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(game).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(ActivityHelper.class, intent).setup().get();
-        List<EditText> fields = new ArrayList<EditText>();
-        collect(page.findViewById(android.R.id.content), fields);
+        List<EditText> fields = RegisterPagesBase.views(page, EditText.class);
         fields.get(0).setText("alice");
         fields.get(1).setText("secret1");
-        com.welrirel.guildsdk.widget.YhSdkButton login = collectButton(page.findViewById(android.R.id.content));
+        YhSdkButton login = RegisterPagesBase.views(page, YhSdkButton.class).get(0);
         login.click(login);
         for (int i = 0; i < 500 && !got.get(got.size() - 1).startsWith("20+"); i++) {
             Thread.sleep(20);
@@ -117,31 +121,5 @@ public class YhSdkChainTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityHelper.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, java.util.Collections.frequency(got, "60+切换账号成功"));
-    }
-
-    private static void collect(android.view.View view, List<EditText> found) {
-        if (view instanceof EditText) {
-            found.add((EditText) view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), found);
-            }
-        }
-    }
-
-    private static com.welrirel.guildsdk.widget.YhSdkButton collectButton(android.view.View view) {
-        if (view instanceof com.welrirel.guildsdk.widget.YhSdkButton) {
-            return (com.welrirel.guildsdk.widget.YhSdkButton) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                com.welrirel.guildsdk.widget.YhSdkButton b = collectButton(((android.view.ViewGroup) view).getChildAt(i));
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 }

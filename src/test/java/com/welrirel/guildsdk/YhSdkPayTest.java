@@ -1,5 +1,6 @@
 package com.welrirel.guildsdk;
 
+import static com.welrirel.guildsdk.RegisterPagesBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import com.yh.yh02demo.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,16 +69,7 @@ public class YhSdkPayTest {
     public void tearDown() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler(handler); // the crash handler and Bugly swap it
         server.stop();
-        com.welrirel.nsdk.NSdk nsdk = com.welrirel.nsdk.NSdk.getInstance();
-        field(nsdk, "platformHandler").set(nsdk, null);
-        Object dispatcher = field(nsdk, "helper").get(nsdk);
-        field(dispatcher, "component").set(dispatcher, null);
-    }
-
-    private static java.lang.reflect.Field field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+        YhSdkChainTest.dropChannel();
     }
 
     /** What the game got for the pay: "...SdkActStatusHandler: 3x+..." or "" before it came. */
@@ -87,14 +78,6 @@ public class YhSdkPayTest {
             if (item.msg.contains("SdkActStatusHandler: 3")) return item.msg;
         }
         return "";
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     private View find(View view, String text) {
@@ -193,4 +176,5 @@ public class YhSdkPayTest {
         assertTrue(paid(), paid().endsWith("SdkActStatusHandler: 31+支付失败"));
         assertTrue(page.isFinishing());
     }
+
 }
