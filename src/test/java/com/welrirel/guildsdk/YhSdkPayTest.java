@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,4 +178,22 @@ public class YhSdkPayTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void unionPayAppCancelReports31AndTheScreenStaysWithTheCouponsFetchedAgain() throws Exception {
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.unionpay.uppay";
+        shadowOf(page.getPackageManager()).installPackage(app);
+        while (shadowOf(page).getNextStartedActivityForResult() != null) { } // the game's start of this screen
+        click("银联");
+        click("立即支付");
+        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(lastOrder().get("no"), started.getStringExtra("tn"));
+        shadowOf(page).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
+        assertTrue(paid(), paid().endsWith("SdkActStatusHandler: 31+支付失败"));
+        int fetched = server.log.toString().split("/yhsdk/getAllMyCoupon", -1).length;
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> server.log.toString().split("/yhsdk/getAllMyCoupon", -1).length > fetched);
+        assertTrue(!page.isFinishing());
+    }
 }
