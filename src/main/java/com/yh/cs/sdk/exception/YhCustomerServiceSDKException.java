@@ -7,15 +7,7 @@ package com.yh.cs.sdk.exception;
 public class YhCustomerServiceSDKException extends Exception {
 	private static final long serialVersionUID = 1L;
 
-	public YhCustomerServiceSDKException() {
-		super();
-	}
-
 	public YhCustomerServiceSDKException(String message) {
 		super(message);
-	}
-
-	public YhCustomerServiceSDKException(String message, Throwable cause) {
-		super(message, cause);
 	}
 }
