@@ -32,7 +32,7 @@ public class AccountRoutes {
 
     void register() {
         server.route("/yhsdk/login", (ex, body) -> {
-            Map<String, String> p = StandInServer.form(new String(body, StandardCharsets.UTF_8));
+            Map<String, String> p = form(body);
             String account = p.get("account");
             String password = passwords.get(account);
             if (password == null) {
@@ -44,7 +44,7 @@ public class AccountRoutes {
             return reply("YHDL_000", "登录成功", ",\"sid\":\"" + issueSid(account) + "\"");
         });
         server.route("/yhsdk/speedLogin", (ex, body) -> {
-            Map<String, String> p = StandInServer.form(new String(body, StandardCharsets.UTF_8));
+            Map<String, String> p = form(body);
             String password = p.get("password");
             if (password == null || !password.matches("[0-9a-zA-Z]{6,12}")) {
                 return reply("YHYKZC_001", "请输入6-12位字母或数字的密码", null);
@@ -57,7 +57,7 @@ public class AccountRoutes {
             return reply("YHYKZC_000", "注册成功", ",\"account\":\"" + account + "\",\"sid\":\"" + issueSid(account) + "\"");
         });
         server.route("/yhsdk/checkAccount", (ex, body) -> {
-            Map<String, String> p = StandInServer.form(new String(body, StandardCharsets.UTF_8));
+            Map<String, String> p = form(body);
             String account = p.get("account");
             if (frozen.contains(account)) {
                 return reply("YHYZXX_016", "账号已冻结", null);
@@ -68,7 +68,7 @@ public class AccountRoutes {
             return reply("YHZHMM_013", "账号未注册", null);
         });
         server.route("/yhsdk/submitGameInfo", (ex, body) -> {
-            Map<String, String> p = StandInServer.form(new String(body, StandardCharsets.UTF_8));
+            Map<String, String> p = form(body);
             if (!sessions.containsKey(String.valueOf(p.get("sid")))) {
                 return reply("YHJS_001", "未登录", null);
             }
