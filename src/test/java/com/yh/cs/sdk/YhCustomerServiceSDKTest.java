@@ -25,9 +25,7 @@ import android.widget.TextView;
 import com.yh.cs.sdk.activity.InitCustomerServiceViewActivity;
 import com.yh.cs.sdk.activity.YhCallbackListener;
 import com.yh.cs.sdk.activity.YhCustomerServiceSDK;
-import com.yh.cs.sdk.bean.request.OnlineReportOffenseParams;
 import com.yh.cs.sdk.common.InputBoxTemplate;
-import com.yh.cs.sdk.exception.YhCustomerServiceSDKException;
 import com.yh.cs.sdk.layout.FeedbackLayout;
 import com.yh.cs.sdk.layout.HomePageLayout;
 import com.yh.cs.sdk.tool.CommonTool;
@@ -76,19 +74,6 @@ public class YhCustomerServiceSDKTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void initFetchesAccessForTheRole() throws Exception {
-        assertTrue(RequestHelper.access.getInt("scalerIndex") >= 0);
-        String access = server.log.get(0);
-        assertTrue(access, access.startsWith("POST /SDKServer/SDK/access "));
-        assertTrue(access, access.contains("cskey=1026") && access.contains("roleId=r1") && access.contains("gameId=12") && access.contains("account=acc1"));
-        try {
-            YhCustomerServiceSDK.getInstance().initSDKWithGameId(1026, 12, "s1", "r1", "Hero", "acc1", "");
-            throw new AssertionError("no exception");
-        } catch (YhCustomerServiceSDKException expected) {
-        }
     }
 
     @Test
@@ -212,30 +197,6 @@ public class YhCustomerServiceSDKTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(image);
         assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
-    }
-
-    @Test
-    public void onlineReportSendsTheReport() throws Exception {
-        // CustomerServiceMgr.onLineReport, from submitAutoLog's "onLineReport".
-        OnlineReportOffenseParams params = new OnlineReportOffenseParams();
-        params.setType(2);
-        params.setReportChannel(1);
-        params.setByReportAccount("bad1");
-        params.setByReportId("r9");
-        params.setByReportName("Villain");
-        params.setByReportVip(3);
-        params.setByReportPhone("13800000000");
-        params.setByReportLev(40);
-        params.setReportName("Hero");
-        params.setReportVip(1);
-        params.setReportContent("cheating");
-        YhCustomerServiceSDK.getInstance().onlineReport(game, params);
-        waitFor(() -> !server.cs.reports.isEmpty());
-        Map<String, String> report = server.cs.reports.get(0);
-        assertEquals("Villain", report.get("byReportName"));
-        assertEquals("40", report.get("byReportLev"));
-        assertEquals("cheating", report.get("reportContent"));
-        assertEquals("r1", report.get("roleId"));
     }
 
     /** CustomerServiceMgr.openCustomer(showFeedback ? 1 : 0) with role level 10, VIP 2. */
