@@ -11,11 +11,8 @@ import com.quicksdk.notifier.SwitchAccountNotifier;
 
 public class QuickSDK {
     private static final QuickSDK instance = new QuickSDK();
-    boolean landscape;
     InitNotifier initNotifier;
     LoginNotifier loginNotifier;
-    LogoutNotifier logoutNotifier;
-    SwitchAccountNotifier switchAccountNotifier;
     PayNotifier payNotifier;
     ExitNotifier exitNotifier;
 
@@ -24,7 +21,6 @@ public class QuickSDK {
     }
 
     public QuickSDK setIsLandScape(boolean landscape) {
-        this.landscape = landscape;
         return this;
     }
 
@@ -39,12 +35,10 @@ public class QuickSDK {
     }
 
     public QuickSDK setLogoutNotifier(LogoutNotifier n) {
-        logoutNotifier = n;
         return this;
     }
 
     public QuickSDK setSwitchAccountNotifier(SwitchAccountNotifier n) {
-        switchAccountNotifier = n;
         return this;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for QuickSDK (the channel SDK: sign-in and billing service): login signs in this device's
-// local guest (its uid kept in preferences, a new token each time); the game's role is kept.
+// local guest (its uid kept in preferences, a new token each time); the game's role is logged.
 package com.quicksdk;
 
 import android.app.Activity;
@@ -13,7 +13,6 @@ import java.util.UUID;
 
 public class User {
     private static final User instance = new User();
-    GameRoleInfo roleInfo;
 
     public static User getInstance() {
         return instance;
@@ -32,7 +31,6 @@ public class User {
     }
 
     public void setGameRoleInfo(Activity activity, GameRoleInfo roleInfo, boolean isCreateRole) {
-        this.roleInfo = roleInfo;
         Log.i(Sdk.TAG, "role " + roleInfo.gameRoleID + " " + roleInfo.gameRoleName + " create=" + isCreateRole);
     }
 }

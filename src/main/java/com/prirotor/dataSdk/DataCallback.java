@@ -4,5 +4,4 @@ package com.prirotor.dataSdk;
  * 数据SDK回调
  */
 public interface DataCallback<T> {
-	public void callback(int resultCode, T data);
 }
