@@ -51,7 +51,7 @@ public class NSdkChainTest {
 
     /**
      * Points welrirel NSdk's server settings at the stand-in server and its "sdk" and "activity"
-     * components at pluginClass (decision 8: the Quick channel until YhSDK is built).
+     * components at pluginClass (decision 8: a test may load the channel it needs).
      */
     public static void pointAt(StandInServer server, String pluginClass) {
         AppConfig.serverUrl = server.url();
