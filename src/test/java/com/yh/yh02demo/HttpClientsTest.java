@@ -2,10 +2,7 @@ package com.yh.yh02demo;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.yh.standin.StandInServer;
-import com.yh.yh02demo.crashhandler.YH03HttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,14 +33,12 @@ public class HttpClientsTest {
         }
     }
 
+    /** YH03HttpClient's post is the Lua error report's (CrashAndDataTest). */
     @Test
-    public void bothClientsPostTheBody() throws Exception {
+    public void androidHttpClientPostsTheBody() throws Exception {
         AndroidHttpClient.post(server.url() + "/report", "{\"from\":\"AndroidHttpClient\"}", true, null);
         waitFor(1);
-        YH03HttpClient.getInstance().post(server.url() + "/report", "{\"from\":\"YH03HttpClient\"}", false, null);
-        waitFor(2);
         assertEquals("{\"from\":\"AndroidHttpClient\"}", server.data.luaErrors.get(0));
-        assertEquals("{\"from\":\"YH03HttpClient\"}", server.data.luaErrors.get(1));
     }
 
     @Test
