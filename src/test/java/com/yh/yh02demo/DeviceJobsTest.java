@@ -2,6 +2,7 @@ package com.yh.yh02demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,6 +20,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.VideoView;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -161,5 +167,34 @@ public class DeviceJobsTest {
         assertEquals("AndroidInterface.reciveMsgFromAndroid: back", messages.get(messages.size() - 2).msg);
         assertEquals("AndroidInterface.reciveMsgFromAndroid: android", messages.get(messages.size() - 1).msg);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void launchVideoPlaysWithSkipButtonAndIsClearedAtTheEnd() {
+        activity.createVideoPlayer(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoView video = activity.findViewById(R.id.videoview);
+        assertEquals("android.resource://com.yh.yh02demo/" + R.raw.beginvideo, shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        View skip = activity.findViewById(R.id.skipbtn);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+
+        skip.performClick();
+        assertNull(activity.findViewById(R.id.videoview));
+        assertNull(activity.findViewById(R.id.skipbtn));
+    }
+
+    @Test
+    public void weChatShareSaysNotInstalled() throws Exception {
+        File image = new File(activity.getFilesDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.getWXShareUtil().share(image.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no install!", ShadowToast.getTextOfLatestToast());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
+            assertTrue(item.msg, !item.msg.endsWith("shareFriend"));
+        }
     }
 }
