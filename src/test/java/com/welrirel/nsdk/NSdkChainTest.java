@@ -123,7 +123,7 @@ public class NSdkChainTest {
     public void loginSignsTheGuestInAndTheTokenGoesUpTheChain() throws Exception {
         initAndLogin();
         String login = got.get(got.size() - 1);
-        assertTrue(login, login.matches("20\\+[-0-9a-f]{36},1001@1@null,2\\.0\\.0,zhuanfu\\|guest\\d+"));
+        assertTrue(login, login.matches("20\\+[-0-9a-f]{36},1001@1@1001,2\\.0\\.0,zhuanfu\\|guest\\d+"));
     }
 
     @Test
@@ -150,7 +150,7 @@ public class NSdkChainTest {
         assertTrue(logged("QuickSDK", "role r1 Li create=true"));
         waitFor(() -> !server.nsdk.roles.isEmpty());
         String stored = server.nsdk.roles.get(0);
-        assertTrue(stored, stored.contains("\"userId\":\"" + uid + "\"") && stored.contains("\"channel\":\"1001@1@null\"")
+        assertTrue(stored, stored.contains("\"userId\":\"" + uid + "\"") && stored.contains("\"channel\":\"1001@1@1001\"")
                 && stored.contains("\"hfChannelId\":\"1001\"") && stored.contains("\"sign\":"));
     }
 
