@@ -51,7 +51,7 @@ public class NSdkChainTest {
 
     /**
      * Points welrirel NSdk's server settings at the stand-in server and its "sdk" and "activity"
-     * components at pluginClass (decision 8: the Quick channel until YhSDK is built).
+     * components at pluginClass (decision 8: a test may load the channel it needs).
      */
     public static void pointAt(StandInServer server, String pluginClass) {
         AppConfig.serverUrl = server.url();
@@ -123,7 +123,7 @@ public class NSdkChainTest {
     public void loginSignsTheGuestInAndTheTokenGoesUpTheChain() throws Exception {
         initAndLogin();
         String login = got.get(got.size() - 1);
-        assertTrue(login, login.matches("20\\+[-0-9a-f]{36},1001@1@null,2\\.0\\.0,zhuanfu\\|guest\\d+"));
+        assertTrue(login, login.matches("20\\+[-0-9a-f]{36},1001@1@1001,2\\.0\\.0,zhuanfu\\|guest\\d+"));
     }
 
     @Test
@@ -150,7 +150,7 @@ public class NSdkChainTest {
         assertTrue(logged("QuickSDK", "role r1 Li create=true"));
         waitFor(() -> !server.nsdk.roles.isEmpty());
         String stored = server.nsdk.roles.get(0);
-        assertTrue(stored, stored.contains("\"userId\":\"" + uid + "\"") && stored.contains("\"channel\":\"1001@1@null\"")
+        assertTrue(stored, stored.contains("\"userId\":\"" + uid + "\"") && stored.contains("\"channel\":\"1001@1@1001\"")
                 && stored.contains("\"hfChannelId\":\"1001\"") && stored.contains("\"sign\":"));
     }
 
