@@ -32,7 +32,6 @@ import com.yh.yh02demo.R;
 import com.yh.yh02demo.AndroidSDKMgr;
 import com.yh.yh02demo.MainActivity;
 
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -231,26 +230,10 @@ public class FloatToolBarTest {
 
         game.findViewById(R.id.yy_samll_float_iv).performClick();
         game.findViewById(android.R.id.content).findViewWithTag("exit").performClick();
-        SecurityManager before = System.getSecurityManager();
-        final List<Integer> exits = new ArrayList<Integer>();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exits.add(status);
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
+        List<Integer> exits = NSdkChainTest.trapExit(() -> {
             ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(before);
-        }
+        });
         assertEquals("50+", last());
         assertEquals("[0]", exits.toString());
         assertNull(DisplayConfig.session.sid);

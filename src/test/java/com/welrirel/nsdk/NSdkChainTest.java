@@ -154,17 +154,8 @@ public class NSdkChainTest {
                 && stored.contains("\"hfChannelId\":\"1001\"") && stored.contains("\"sign\":"));
     }
 
-    @Test
-    public void exitDialogCancelReports51AndConfirmEndsInSystemExit() throws Exception {
-        init();
-        got.clear();
-        nsdk.exit(activity, this.<Void>game());
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[51+null]", got.toString());
-
-        nsdk.exit(activity, this.<Void>game());
+    /** Runs what ends in System.exit with the exit trapped; gives the statuses it exited with. */
+    public static List<Integer> trapExit(Runnable run) {
         SecurityManager before = System.getSecurityManager();
         final List<Integer> exits = new ArrayList<Integer>();
         System.setSecurityManager(new SecurityManager() {
@@ -179,12 +170,29 @@ public class NSdkChainTest {
             }
         });
         try {
-            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            run.run();
         } catch (SecurityException expected) {
         } finally {
             System.setSecurityManager(before);
         }
+        return exits;
+    }
+
+    @Test
+    public void exitDialogCancelReports51AndConfirmEndsInSystemExit() throws Exception {
+        init();
+        got.clear();
+        nsdk.exit(activity, this.<Void>game());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[51+null]", got.toString());
+
+        nsdk.exit(activity, this.<Void>game());
+        List<Integer> exits = trapExit(() -> {
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
         shadowOf(Looper.getMainLooper()).idle(); // the dialog's dismiss, queued behind the click that ended in exit
 
         assertEquals("[51+null, 50+null]", got.toString());

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.prirotor.dataSdk.YhDataSDK;
 import com.unity3d.player.UnityPlayer;
+import com.welrirel.nsdk.NSdkChainTest;
 import com.yh.standin.StandInServer;
 import com.yh.yh02demo.crashhandler.LuaErrorReporter;
 import com.yh.yh02demo.crashhandler.YH03JavaCrashHandler;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.security.Permission;
 import java.util.List;
 import java.util.Map;
 
@@ -81,23 +81,8 @@ public class CrashAndDataTest {
 
     @Test
     public void javaCrashIsWrittenThenUploadedWithItsRecord() throws Exception {
-        SecurityManager none = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() { // the handler ends the process; keep this one
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
-            YH03JavaCrashHandler.getInstance().uncaughtException(Thread.currentThread(), new NullPointerException("boom"));
-        } catch (SecurityException expected) {
-        } finally {
-            System.setSecurityManager(none);
-        }
+        // the handler ends the process; keep this one
+        NSdkChainTest.trapExit(() -> YH03JavaCrashHandler.getInstance().uncaughtException(Thread.currentThread(), new NullPointerException("boom")));
         List<ShadowLog.LogItem> unity = ShadowLog.getLogsForTag(UnityPlayer.TAG);
         assertEquals("AndroidInterface.reciveMsgFromAndroid: crashHandler", unity.get(unity.size() - 1).msg);
         File dir = activity.getYH03CrashReporter().getCrashDataDirFile();
