@@ -1,9 +1,11 @@
 package com.yh.yh02demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
@@ -27,6 +30,7 @@ import java.util.concurrent.Callable;
 public class AndroidSDKMgrTest {
     private Thread.UncaughtExceptionHandler handler;
     private StandInServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -34,7 +38,8 @@ public class AndroidSDKMgrTest {
         handler = Thread.getDefaultUncaughtExceptionHandler();
         server = StandInServer.start(0);
         NSdkChainTest.pointAt(server, NSdkChainTest.QUICK);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -56,6 +61,16 @@ public class AndroidSDKMgrTest {
             if (item.msg.contains(text)) return true;
         }
         return false;
+    }
+
+    @Test
+    public void aRotationReachesTheChannelWithoutRecreatingMainActivity() throws Exception {
+        activity.getSDKMgr().init("1001", "key1001");
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(config);
+        assertSame(activity, controller.get());
+        assertTrue(ShadowLog.getLogsForTag("NSdk").stream().anyMatch(item -> item.msg.equals("=====onConfigurationChanged=====")));
     }
 
     @Test
