@@ -142,6 +142,10 @@ public final class NSdk {
         if (plugin != null) plugin.onNewIntent(activity, intent);
     }
 
+    public void onStart(Activity activity) {
+        if (plugin != null) plugin.onStart(activity);
+    }
+
     public void onResume(Activity activity) {
         if (plugin != null) plugin.onResume(activity);
     }

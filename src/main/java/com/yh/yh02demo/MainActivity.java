@@ -184,6 +184,12 @@ public class MainActivity extends UnityPlayerActivity
 
     }
     @Override
+    protected void onStart() {
+        super.onStart();
+        _sdkMgr.getNSdk().onStart(this);
+
+    }
+    @Override
     protected void onResume() {
         super.onResume();
         _sdkMgr.getNSdk().onResume(this);

@@ -64,6 +64,13 @@ public class AndroidSDKMgrTest {
     }
 
     @Test
+    public void onStartReachesTheChannel() throws Exception {
+        activity.getSDKMgr().init("1001", "key1001");
+        controller.pause().stop().restart();
+        assertTrue(ShadowLog.getLogsForTag("QuickSDK").stream().anyMatch(item -> item.msg.equals("onStart")));
+    }
+
+    @Test
     public void aRotationReachesTheChannelWithoutRecreatingMainActivity() throws Exception {
         activity.getSDKMgr().init("1001", "key1001");
         Configuration config = new Configuration(activity.getResources().getConfiguration());
