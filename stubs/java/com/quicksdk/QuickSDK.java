@@ -13,6 +13,7 @@ public class QuickSDK {
     private static final QuickSDK instance = new QuickSDK();
     InitNotifier initNotifier;
     LoginNotifier loginNotifier;
+    LogoutNotifier logoutNotifier;
     PayNotifier payNotifier;
     ExitNotifier exitNotifier;
 
@@ -35,6 +36,7 @@ public class QuickSDK {
     }
 
     public QuickSDK setLogoutNotifier(LogoutNotifier n) {
+        logoutNotifier = n;
         return this;
     }
 

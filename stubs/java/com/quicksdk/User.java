@@ -1,5 +1,6 @@
 // Stand-in for QuickSDK (the channel SDK: sign-in and billing service): login signs in this device's
-// local guest (its uid kept in preferences, a new token each time); the game's role is logged.
+// local guest (its uid kept in preferences, a new token each time), logout signs it out; the game's
+// role is logged.
 package com.quicksdk;
 
 import android.app.Activity;
@@ -8,11 +9,13 @@ import android.util.Log;
 
 import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.UserInfo;
+import com.quicksdk.notifier.LogoutNotifier;
 
 import java.util.UUID;
 
 public class User {
     private static final User instance = new User();
+    private String signedIn;
 
     public static User getInstance() {
         return instance;
@@ -26,8 +29,20 @@ public class User {
             prefs.edit().putString("uid", uid).apply();
         }
         Log.i(Sdk.TAG, "login " + uid);
+        signedIn = uid;
         if (QuickSDK.getInstance().loginNotifier != null)
             QuickSDK.getInstance().loginNotifier.onSuccess(new UserInfo(uid, uid, UUID.randomUUID().toString()));
+    }
+
+    public void logout(Activity activity) {
+        String uid = signedIn;
+        signedIn = null;
+        Log.i(Sdk.TAG, "logout " + uid);
+        LogoutNotifier notifier = QuickSDK.getInstance().logoutNotifier;
+        if (notifier != null && uid != null)
+            notifier.onSuccess();
+        else if (notifier != null)
+            notifier.onFailed("-1", "no user signed in");
     }
 
     public void setGameRoleInfo(Activity activity, GameRoleInfo roleInfo, boolean isCreateRole) {

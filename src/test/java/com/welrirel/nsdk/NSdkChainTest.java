@@ -200,7 +200,7 @@ public class NSdkChainTest {
     }
 
     @Test
-    public void accountSwitchReports60ThenLogsInAgain_logoutReachesTheChannel() throws Exception {
+    public void accountSwitchAndLogoutReport60ThenLogInAgain() throws Exception {
         initAndLogin();
         nsdk.setAccountSwitchListener(this.<String>game());
         got.clear();
@@ -208,8 +208,12 @@ public class NSdkChainTest {
         assertEquals(2, got.size());
         assertEquals("60+切换账号成功", got.get(0));
         assertTrue(got.get(1), got.get(1).startsWith("20+"));
+        got.clear();
         nsdk.logout(activity);
-        assertTrue(logged(com.welrirel.nsdk.util.Logger.TAG, "Quick logout"));
+        assertTrue(logged("QuickSDK", "logout guest"));
+        assertEquals(2, got.size()); // the channel logs in again, then reports the logout (70, the relay's 60)
+        assertTrue(got.get(0), got.get(0).startsWith("20+"));
+        assertEquals("60+切换账号成功", got.get(1));
     }
 
     @Test

@@ -192,6 +192,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
     @Override
     public void logout(Activity activity) {
         Logger.getInstance().log("Quick logout");
+        User.getInstance().logout(activity);
     }
 
     /**
