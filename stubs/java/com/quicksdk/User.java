@@ -5,6 +5,8 @@ package com.quicksdk;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.quicksdk.entity.GameRoleInfo;
@@ -30,8 +32,12 @@ public class User {
         }
         Log.i(Sdk.TAG, "login " + uid);
         signedIn = uid;
-        if (QuickSDK.getInstance().loginNotifier != null)
-            QuickSDK.getInstance().loginNotifier.onSuccess(new UserInfo(uid, uid, UUID.randomUUID().toString()));
+        final UserInfo user = new UserInfo(uid, uid, UUID.randomUUID().toString());
+        // Answered from the main looper, as a login screen would, after the call returns.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (QuickSDK.getInstance().loginNotifier != null)
+                QuickSDK.getInstance().loginNotifier.onSuccess(user);
+        });
     }
 
     public void logout(Activity activity) {

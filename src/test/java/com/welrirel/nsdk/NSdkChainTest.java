@@ -96,6 +96,7 @@ public class NSdkChainTest {
     private void initAndLogin() throws Exception {
         init();
         nsdk.login(activity, this.<NSLoginResult>game());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -205,15 +206,17 @@ public class NSdkChainTest {
         nsdk.setAccountSwitchListener(this.<String>game());
         got.clear();
         nsdk.accountSwitch(activity);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, got.size());
         assertEquals("60+切换账号成功", got.get(0));
         assertTrue(got.get(1), got.get(1).startsWith("20+"));
         got.clear();
         nsdk.logout(activity);
         assertTrue(logged("QuickSDK", "logout guest"));
-        assertEquals(2, got.size()); // the channel logs in again, then reports the logout (70, the relay's 60)
-        assertTrue(got.get(0), got.get(0).startsWith("20+"));
-        assertEquals("60+切换账号成功", got.get(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, got.size()); // the logout (70, the relay's 60), then the channel's new login
+        assertEquals("60+切换账号成功", got.get(0));
+        assertTrue(got.get(1), got.get(1).startsWith("20+"));
     }
 
     @Test
