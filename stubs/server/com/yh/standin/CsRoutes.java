@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class CsRoutes {
     private static final String BASE = "/SDKServer/SDK";
@@ -24,7 +26,10 @@ public class CsRoutes {
     public String signKey = "SIGN_KEY_PLACEHOLDER";
     /** Recharge types offered in the /access reply. */
     public final List<String> rechargeTypes = new ArrayList<String>(Arrays.asList("Alipay", "WeChat Pay", "UnionPay"));
-    /** Feedback received, oldest first: the request's parameters plus id, time and status ("0" pending). */
+    /**
+     * Feedback received, oldest first: the request's parameters plus id, time and status ("0" pending);
+     * one sent with its image as multipart/form-data also keeps imageName and imageSize.
+     */
     public final List<Map<String, String>> feedbacks = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     /** Offense reports received, as their parameters. */
     public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -53,7 +58,9 @@ public class CsRoutes {
             return "{\"code\":0,\"scalerIndex\":" + scalerIndex + ",\"rechargeTypes\":[" + types + "]}";
         });
         server.route(BASE + "/feedBack/feedBackAdd", (ex, body) -> {
-            Map<String, String> p = verified(body, false);
+            Map<String, String> image = new HashMap<String, String>();
+            Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")));
+            Map<String, String> p = boundary.find() ? verified(DataRoutes.multipart(body, boundary.group(1), image), false) : verified(body, false);
             if (p == null) {
                 return "{\"code\":407}";
             }
@@ -64,6 +71,7 @@ public class CsRoutes {
             p.put("id", String.valueOf(feedbacks.size() + 1));
             p.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             p.put("status", "0");
+            p.putAll(image);
             feedbacks.add(p);
             return "{\"code\":0,\"id\":" + q(p.get("id")) + "}";
         });
@@ -101,7 +109,11 @@ public class CsRoutes {
      * scalerIndex, then the key) and, past /access, its scalerIndex is above the role's last; else null.
      */
     private Map<String, String> verified(byte[] body, boolean access) throws Exception {
-        Map<String, String> p = StandInServer.form(new String(body, StandardCharsets.UTF_8));
+        return verified(StandInServer.form(new String(body, StandardCharsets.UTF_8)), access);
+    }
+
+    /** The same for parameters already read. */
+    private Map<String, String> verified(Map<String, String> p, boolean access) throws Exception {
         String sign = p.remove("sign");
         String scalerIndex = p.remove("scalerIndex");
         StringBuilder text = new StringBuilder();

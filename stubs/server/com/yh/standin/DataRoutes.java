@@ -37,7 +37,7 @@ public class DataRoutes {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
             if (type != null && type.startsWith("multipart/form-data") && boundary.find()) {
-                crashes.add(multipart(body, boundary.group(1)));
+                crashes.add(multipart(body, boundary.group(1), null));
             } else {
                 luaErrors.add(new String(body, StandardCharsets.UTF_8));
             }
@@ -66,8 +66,11 @@ public class DataRoutes {
         return StandInServer.readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
     }
 
-    /** Parses multipart/form-data: part name -> content (file parts un-gzipped). */
-    static Map<String, String> multipart(byte[] body, String boundary) throws IOException {
+    /**
+     * Parses multipart/form-data: part name -> content (file parts un-gzipped). Given files, a part with a
+     * file name goes there instead, as its file name (part name + "Name") and size in bytes (+ "Size").
+     */
+    static Map<String, String> multipart(byte[] body, String boundary, Map<String, String> files) throws IOException {
         Map<String, String> parts = new LinkedHashMap<String, String>();
         // ISO-8859-1 keeps every byte as one char, so binary parts survive the split.
         String all = new String(body, StandardCharsets.ISO_8859_1);
@@ -79,6 +82,12 @@ public class DataRoutes {
             }
             String content = part.substring(headerEnd + 4, part.length() - 2); // drop the CRLF before the boundary
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, headerEnd));
+            if (files != null && file.find()) {
+                files.put(name.group(1) + "Name", file.group(1));
+                files.put(name.group(1) + "Size", String.valueOf(bytes.length));
+                continue;
+            }
             parts.put(name.group(1), text(bytes));
         }
         return parts;

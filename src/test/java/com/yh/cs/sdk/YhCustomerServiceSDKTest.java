@@ -176,7 +176,7 @@ public class YhCustomerServiceSDKTest {
     }
 
     @Test
-    public void aPickedImageComesBackAndCanBeDeleted() throws Exception {
+    public void aPickedImageComesBackCanBeDeletedAndGoesWithTheFeedback() throws Exception {
         InitCustomerServiceViewActivity activity = open(true);
         ImageView image = find(activity.findViewById(android.R.id.content), ImageView.class);
         click(image);
@@ -196,7 +196,19 @@ public class YhCustomerServiceSDKTest {
         click(dialog.findViewWithTag("tag_yesbtn"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(image);
-        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        View page = activity.findViewById(android.R.id.content);
+        List<InputBoxTemplate> boxes = findAll(page, InputBoxTemplate.class);
+        boxes.get(0).getEditText().setText("The shop shows no price");
+        boxes.get(1).getEditText().setText("13912345678");
+        click(text(page, "Submit"));
+        waitFor(() -> !server.cs.feedbacks.isEmpty());
+        assertEquals(file.getName(), server.cs.feedbacks.get(0).get("imageName"));
+        assertEquals(String.valueOf(file.length()), server.cs.feedbacks.get(0).get("imageSize"));
+        assertEquals("The shop shows no price", server.cs.feedbacks.get(0).get("description"));
     }
 
     /** CustomerServiceMgr.openCustomer(showFeedback ? 1 : 0) with role level 10, VIP 2. */

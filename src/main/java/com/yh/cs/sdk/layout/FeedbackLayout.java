@@ -36,6 +36,9 @@ import com.yh.cs.sdk.tool.NSdkTools;
 import com.yh.cs.sdk.tool.PropertiesConfigTool;
 import com.yh.cs.sdk.tool.RequestHelper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +63,7 @@ public class FeedbackLayout extends LinearLayout implements IUIBase {
 	private InputBoxTemplate phoneBox;
 	private InputBoxTemplate rechargeTypeBox;
 	private ImageView imageView;
-	private Uri imageUri;
+	private File image;
 	private TextView submitBtn;
 	private LinearLayout thanksSlot;
 	private TextView listTitle;
@@ -182,7 +185,7 @@ public class FeedbackLayout extends LinearLayout implements IUIBase {
 		imageView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (imageUri == null) {
+				if (image == null) {
 					Intent intent = new Intent(Intent.ACTION_PICK);
 					intent.setType("image/*");
 					InitCustomerServiceViewActivity.me.startActivityForResult(intent, PICK_IMAGE_REQUEST);
@@ -208,17 +211,25 @@ public class FeedbackLayout extends LinearLayout implements IUIBase {
 		rechargeTypeBox.setVisibility(type == 3 ? VISIBLE : GONE);
 	}
 
-	/** Shows the picked image, or the add-image icon when uri is null. */
+	/**
+	 * Shows the picked image, copied to a file of its name in the cache to go with the feedback, or
+	 * the add-image icon when uri is null.
+	 */
 	public void setImage(Uri uri) {
-		imageUri = uri;
+		image = null;
 		if (uri == null) {
 			imageView.setImageDrawable(NSdkTools.getImageDrawableWithZoom("feedback_add_image"));
 			return;
 		}
 		try {
-			imageView.setImageBitmap(BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(uri)));
+			ByteArrayOutputStream bytes = AssetTool.convertToByteArrayOutputStream(getContext().getContentResolver().openInputStream(uri));
+			image = new File(getContext().getCacheDir(), uri.getLastPathSegment());
+			FileOutputStream out = new FileOutputStream(image);
+			bytes.writeTo(out);
+			out.close();
+			imageView.setImageBitmap(BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size()));
 		} catch (Exception e) {
-			imageUri = null;
+			image = null;
 			YhSdkToast.getInstance().show(getContext(), e.getMessage());
 		}
 	}
@@ -259,7 +270,7 @@ public class FeedbackLayout extends LinearLayout implements IUIBase {
 			return;
 		}
 		submitBtn.setEnabled(false);
-		new HttpAsyncTask(RequestHelper.FEEDBACKADD, new FeedbackAddParams(feedbackType, description, phone, rechargeType), new YhCallbackListener<String>() {
+		new HttpAsyncTask(RequestHelper.FEEDBACKADD, new FeedbackAddParams(feedbackType, description, phone, rechargeType, image), new YhCallbackListener<String>() {
 			@Override
 			public void callback(int status, String message) {
 				submitBtn.setEnabled(true);

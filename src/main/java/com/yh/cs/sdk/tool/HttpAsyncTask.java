@@ -9,6 +9,7 @@ import com.yh.cs.sdk.bean.request.UserInformationParams;
 import com.yh.cs.sdk.services.HttpStatusResult;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -17,6 +18,12 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,12 +31,15 @@ import org.json.JSONObject;
  * POSTs one request to the customer-service server (serverUrl + SERVER_URL + path) with the role's
  * parameters, the request's own, the SDK key, a timestamp and the sign, and hands the reply to the
  * listener on the main thread: SUCCESS with the reply text, or a YhStatusCode with its message.
+ * A request with files goes as multipart/form-data, each file a part outside the sign.
  */
 public class HttpAsyncTask extends AsyncTask<Void, Void, String> {
 
-	/** A request's parameters, name to value. */
+	/** A request's parameters, name to value, and its files, name to file. */
 	public interface HttpParams {
 		Map<String, String> getParamters();
+
+		Map<String, File> getFiles();
 	}
 
 	private final String path;
@@ -90,6 +100,21 @@ public class HttpAsyncTask extends AsyncTask<Void, Void, String> {
 				form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(entry.getValue(), "UTF-8"));
 			}
 			URL url = new URL(YhCustomerServiceSDK.getInstance().getServerUrl() + RequestHelper.SERVER_URL + path);
+			if (!params.getFiles().isEmpty()) {
+				MultipartEntityBuilder entity = MultipartEntityBuilder.create();
+				for (Map.Entry<String, String> entry : body.entrySet()) {
+					entity.addTextBody(entry.getKey(), entry.getValue(), ContentType.create("text/plain", "UTF-8"));
+				}
+				for (Map.Entry<String, File> file : params.getFiles().entrySet()) {
+					entity.addBinaryBody(file.getKey(), file.getValue());
+				}
+				HttpPost post = new HttpPost(url.toString());
+				post.setEntity(entity.build());
+				DefaultHttpClient client = new DefaultHttpClient();
+				HttpConnectionParams.setConnectionTimeout(client.getParams(), 10000);
+				HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
+				return EntityUtils.toString(client.execute(post).getEntity(), "UTF-8");
+			}
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(10000);

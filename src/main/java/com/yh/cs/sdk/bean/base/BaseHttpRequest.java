@@ -13,10 +13,12 @@ import java.util.Map;
 
 /**
  * Turns the instance fields of a subclass into request parameters by reflection, each keyed by its
- * field name.
+ * field name; a File field is kept apart, as a file to send as a file part.
  */
 public class BaseHttpRequest implements HttpAsyncTask.HttpParams{
 	private static final Class<?>[] SUPPORT_TYPES = {short.class, long.class, int.class, Integer.class, String.class, File.class};
+	/** The File fields getParamters found, name to file (a Map, so never a parameter itself). */
+	private Map<String, File> files = new HashMap<>();
 
 	/**
 	 * Walks from the runtime class up through every superclass, so fields declared in parent
@@ -90,6 +92,12 @@ public class BaseHttpRequest implements HttpAsyncTask.HttpParams{
 							{
 								map.put(n, String.valueOf(o));
 							}
+						}else if(type == File.class){
+							File o = (File) f.get(this);
+							if(o != null)
+							{
+								files.put(n, o);
+							}
 						}
 					} catch (Exception e)
 					{
@@ -99,5 +107,11 @@ public class BaseHttpRequest implements HttpAsyncTask.HttpParams{
 			}
 		}
 		return map;
+	}
+
+	@Override
+	public Map<String, File> getFiles()
+	{
+		return files;
 	}
 }
