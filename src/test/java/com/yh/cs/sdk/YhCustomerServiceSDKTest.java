@@ -141,22 +141,18 @@ public class YhCustomerServiceSDKTest {
     }
 
     @Test
-    public void aReplyNotSeenYetShowsAsNewMessageUntilTheListIsOpened() throws Exception {
-        Map<String, String> answered = new HashMap<String, String>();
-        answered.put("cskey", "1026");
-        answered.put("gameId", "12");
-        answered.put("serverId", "s1");
-        answered.put("roleId", "r1");
-        answered.put("id", "1");
-        answered.put("time", "2026-01-02 03:04:05");
-        answered.put("type", "1");
-        answered.put("status", "2");
-        answered.put("description", "How do I change my name?");
-        Map<String, String> unknownStatus = new HashMap<String, String>(answered);
+    public void aReplyNotSeenYetShowsAsNewMessageUntilMyFeedbackIsOpened() throws Exception {
+        View page = open(true).findViewById(android.R.id.content);
+        List<InputBoxTemplate> boxes = findAll(page, InputBoxTemplate.class);
+        boxes.get(0).getEditText().setText("How do I change my name?");
+        boxes.get(1).getEditText().setText("13912345678");
+        click(text(page, "Submit"));
+        waitFor(() -> text(page, "[游戏咨询]") != null); // listed again after the submit, still pending
+        // The server takes it up; a feedback before it has a status the client does not know.
+        server.cs.feedbacks.get(0).put("status", "2");
+        Map<String, String> unknownStatus = new HashMap<String, String>(server.cs.feedbacks.get(0));
         unknownStatus.put("status", "7");
-        server.cs.feedbacks.add(unknownStatus);
-        server.cs.feedbacks.add(answered);
-        PropertiesConfigTool.writeData(Constants.CHECKED_LAST_FEEDBACK + "r1", "false");
+        server.cs.feedbacks.add(0, unknownStatus);
 
         View home = open(false).findViewById(android.R.id.content);
         TextView status = text(home, "新消息");

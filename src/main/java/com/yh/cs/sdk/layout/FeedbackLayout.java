@@ -292,7 +292,10 @@ public class FeedbackLayout extends LinearLayout implements IUIBase {
 		}).execute();
 	}
 
-	/** Lists the role's feedback; once listed, its last feedback counts as looked at. */
+	/**
+	 * Lists the role's feedback, newest first; once its last feedback is listed as finished or in
+	 * progress, that reply counts as looked at.
+	 */
 	private void queryFeedback() {
 		new HttpAsyncTask(RequestHelper.FEEDBACKQUERY, new BaseHttpRequest(), new YhCallbackListener<String>() {
 			@Override
@@ -306,6 +309,9 @@ public class FeedbackLayout extends LinearLayout implements IUIBase {
 					JSONArray rows = new JSONObject(message).getJSONArray("data");
 					for (int i = 0; i < rows.length(); i++) {
 						FeedbackBody body = toFeedbackBody(rows.getJSONObject(i));
+						if (i == 0 && (body.getFeedbackStatus() == FeedbackBody.FEEDBACK_STATUS_FINISHED || body.getFeedbackStatus() == FeedbackBody.FEEDBACK_STATUS_PROCESSING)) {
+							PropertiesConfigTool.writeData(Constants.CHECKED_LAST_FEEDBACK + RequestHelper.getUserInformation().getRoleId(), "true");
+						}
 						LinearLayout row = new LinearLayout(getContext());
 						row.addView(textView(body.getFeedbackTypeTxt(), "#33ddff", 44));
 						row.addView(textView(body.getOmittedFeedbackDescription(), "#b4b7bf", 44), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -313,7 +319,6 @@ public class FeedbackLayout extends LinearLayout implements IUIBase {
 						row.addView(textView(body.getFeedbackStatusTxt(), body.getStatusTxtColor(), 44));
 						listLayout.addView(row);
 					}
-					PropertiesConfigTool.writeData(Constants.CHECKED_LAST_FEEDBACK + RequestHelper.getUserInformation().getRoleId(), "true");
 				} catch (JSONException e) {
 					listLayout.addView(textView(e.getMessage(), "#b4b7bf", 44));
 				}
