@@ -141,22 +141,18 @@ public class YhCustomerServiceSDKTest {
     }
 
     @Test
-    public void aReplyNotSeenYetShowsAsNewMessageUntilTheListIsOpened() throws Exception {
-        Map<String, String> answered = new HashMap<String, String>();
-        answered.put("cskey", "1026");
-        answered.put("gameId", "12");
-        answered.put("serverId", "s1");
-        answered.put("roleId", "r1");
-        answered.put("id", "1");
-        answered.put("time", "2026-01-02 03:04:05");
-        answered.put("type", "1");
-        answered.put("status", "2");
-        answered.put("description", "How do I change my name?");
-        Map<String, String> unknownStatus = new HashMap<String, String>(answered);
+    public void aReplyNotSeenYetShowsAsNewMessageUntilMyFeedbackIsOpened() throws Exception {
+        View page = open(true).findViewById(android.R.id.content);
+        List<InputBoxTemplate> boxes = findAll(page, InputBoxTemplate.class);
+        boxes.get(0).getEditText().setText("How do I change my name?");
+        boxes.get(1).getEditText().setText("13912345678");
+        click(text(page, "Submit"));
+        waitFor(() -> text(page, "[游戏咨询]") != null); // listed again after the submit, still pending
+        // The server takes it up; a feedback before it has a status the client does not know.
+        server.cs.feedbacks.get(0).put("status", "2");
+        Map<String, String> unknownStatus = new HashMap<String, String>(server.cs.feedbacks.get(0));
         unknownStatus.put("status", "7");
-        server.cs.feedbacks.add(unknownStatus);
-        server.cs.feedbacks.add(answered);
-        PropertiesConfigTool.writeData(Constants.CHECKED_LAST_FEEDBACK + "r1", "false");
+        server.cs.feedbacks.add(0, unknownStatus);
 
         View home = open(false).findViewById(android.R.id.content);
         TextView status = text(home, "新消息");
@@ -176,7 +172,7 @@ public class YhCustomerServiceSDKTest {
     }
 
     @Test
-    public void aPickedImageComesBackAndCanBeDeleted() throws Exception {
+    public void aPickedImageComesBackCanBeDeletedAndGoesWithTheFeedback() throws Exception {
         InitCustomerServiceViewActivity activity = open(true);
         ImageView image = find(activity.findViewById(android.R.id.content), ImageView.class);
         click(image);
@@ -196,7 +192,19 @@ public class YhCustomerServiceSDKTest {
         click(dialog.findViewWithTag("tag_yesbtn"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(image);
-        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        View page = activity.findViewById(android.R.id.content);
+        List<InputBoxTemplate> boxes = findAll(page, InputBoxTemplate.class);
+        boxes.get(0).getEditText().setText("The shop shows no price");
+        boxes.get(1).getEditText().setText("13912345678");
+        click(text(page, "Submit"));
+        waitFor(() -> !server.cs.feedbacks.isEmpty());
+        assertEquals(file.getName(), server.cs.feedbacks.get(0).get("imageName"));
+        assertEquals(String.valueOf(file.length()), server.cs.feedbacks.get(0).get("imageSize"));
+        assertEquals("The shop shows no price", server.cs.feedbacks.get(0).get("description"));
     }
 
     /** CustomerServiceMgr.openCustomer(showFeedback ? 1 : 0) with role level 10, VIP 2. */

@@ -36,6 +36,9 @@ import com.yh.cs.sdk.tool.NSdkTools;
 import com.yh.cs.sdk.tool.PropertiesConfigTool;
 import com.yh.cs.sdk.tool.RequestHelper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +63,7 @@ public class FeedbackLayout extends LinearLayout implements IUIBase {
 	private InputBoxTemplate phoneBox;
 	private InputBoxTemplate rechargeTypeBox;
 	private ImageView imageView;
-	private Uri imageUri;
+	private File image;
 	private TextView submitBtn;
 	private LinearLayout thanksSlot;
 	private TextView listTitle;
@@ -182,7 +185,7 @@ public class FeedbackLayout extends LinearLayout implements IUIBase {
 		imageView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (imageUri == null) {
+				if (image == null) {
 					Intent intent = new Intent(Intent.ACTION_PICK);
 					intent.setType("image/*");
 					InitCustomerServiceViewActivity.me.startActivityForResult(intent, PICK_IMAGE_REQUEST);
@@ -208,17 +211,25 @@ public class FeedbackLayout extends LinearLayout implements IUIBase {
 		rechargeTypeBox.setVisibility(type == 3 ? VISIBLE : GONE);
 	}
 
-	/** Shows the picked image, or the add-image icon when uri is null. */
+	/**
+	 * Shows the picked image, copied to a file of its name in the cache to go with the feedback, or
+	 * the add-image icon when uri is null.
+	 */
 	public void setImage(Uri uri) {
-		imageUri = uri;
+		image = null;
 		if (uri == null) {
 			imageView.setImageDrawable(NSdkTools.getImageDrawableWithZoom("feedback_add_image"));
 			return;
 		}
 		try {
-			imageView.setImageBitmap(BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(uri)));
+			ByteArrayOutputStream bytes = AssetTool.convertToByteArrayOutputStream(getContext().getContentResolver().openInputStream(uri));
+			image = new File(getContext().getCacheDir(), uri.getLastPathSegment());
+			FileOutputStream out = new FileOutputStream(image);
+			bytes.writeTo(out);
+			out.close();
+			imageView.setImageBitmap(BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size()));
 		} catch (Exception e) {
-			imageUri = null;
+			image = null;
 			YhSdkToast.getInstance().show(getContext(), e.getMessage());
 		}
 	}
@@ -259,7 +270,7 @@ public class FeedbackLayout extends LinearLayout implements IUIBase {
 			return;
 		}
 		submitBtn.setEnabled(false);
-		new HttpAsyncTask(RequestHelper.FEEDBACKADD, new FeedbackAddParams(feedbackType, description, phone, rechargeType), new YhCallbackListener<String>() {
+		new HttpAsyncTask(RequestHelper.FEEDBACKADD, new FeedbackAddParams(feedbackType, description, phone, rechargeType, image), new YhCallbackListener<String>() {
 			@Override
 			public void callback(int status, String message) {
 				submitBtn.setEnabled(true);
@@ -281,7 +292,10 @@ public class FeedbackLayout extends LinearLayout implements IUIBase {
 		}).execute();
 	}
 
-	/** Lists the role's feedback; once listed, its last feedback counts as looked at. */
+	/**
+	 * Lists the role's feedback, newest first; once its last feedback is listed as finished or in
+	 * progress, that reply counts as looked at.
+	 */
 	private void queryFeedback() {
 		new HttpAsyncTask(RequestHelper.FEEDBACKQUERY, new BaseHttpRequest(), new YhCallbackListener<String>() {
 			@Override
@@ -295,6 +309,9 @@ public class FeedbackLayout extends LinearLayout implements IUIBase {
 					JSONArray rows = new JSONObject(message).getJSONArray("data");
 					for (int i = 0; i < rows.length(); i++) {
 						FeedbackBody body = toFeedbackBody(rows.getJSONObject(i));
+						if (i == 0 && (body.getFeedbackStatus() == FeedbackBody.FEEDBACK_STATUS_FINISHED || body.getFeedbackStatus() == FeedbackBody.FEEDBACK_STATUS_PROCESSING)) {
+							PropertiesConfigTool.writeData(Constants.CHECKED_LAST_FEEDBACK + RequestHelper.getUserInformation().getRoleId(), "true");
+						}
 						LinearLayout row = new LinearLayout(getContext());
 						row.addView(textView(body.getFeedbackTypeTxt(), "#33ddff", 44));
 						row.addView(textView(body.getOmittedFeedbackDescription(), "#b4b7bf", 44), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -302,7 +319,6 @@ public class FeedbackLayout extends LinearLayout implements IUIBase {
 						row.addView(textView(body.getFeedbackStatusTxt(), body.getStatusTxtColor(), 44));
 						listLayout.addView(row);
 					}
-					PropertiesConfigTool.writeData(Constants.CHECKED_LAST_FEEDBACK + RequestHelper.getUserInformation().getRoleId(), "true");
 				} catch (JSONException e) {
 					listLayout.addView(textView(e.getMessage(), "#b4b7bf", 44));
 				}
