@@ -265,6 +265,9 @@ public class MainActivity extends UnityPlayerActivity
                 NetworkInfo nInfo = connectivityManager.getActiveNetworkInfo();
                 if (nInfo != null) {
                     switch(nInfo.getType()){
+                        case ConnectivityManager.TYPE_WIFI:
+                        case ConnectivityManager.TYPE_MOBILE:
+                            return nInfo.isConnected();
                         default:
                             break;
                     }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -100,6 +101,22 @@ public class DeviceJobsTest {
         assertTrue(activity.isWifi());
         activity.getAndroidDeviceInfo().initNetworkType(activity);
         assertEquals("wifi", activity.getAndroidDeviceInfo().getNetWorkType());
+    }
+
+    @Test
+    public void checkNetworkConnectionOnWifiMobileAndNone() {
+        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE));
+        cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(activity.checkNetworkConnection());
+        cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(activity.checkNetworkConnection());
+        cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        assertFalse(activity.checkNetworkConnection());
+        cm.setActiveNetworkInfo(null);
+        assertFalse(activity.checkNetworkConnection());
     }
 
     @Test
