@@ -1006,12 +1006,9 @@ public class AndroidDeviceInfo {
 			// returned when the property is unset, and "" when reflection fails.
 			Class cl = Class.forName("android.os.SystemProperties"); // android.os.SystemProperties
 			if (cl != null) {
-				Object invoker = cl.newInstance();
-				if (invoker != null) {
-					Method m = cl.getMethod("get", new Class[] { String.class, String.class });
-					if (m != null) {
-						Version = (String) m.invoke(invoker, new Object[] { "gsm.version.baseband", "no message" });
-					}
+				Method m = cl.getMethod("get", new Class[] { String.class, String.class });
+				if (m != null) {
+					Version = (String) m.invoke(null, new Object[] { "gsm.version.baseband", "no message" });
 				}
 			}
 

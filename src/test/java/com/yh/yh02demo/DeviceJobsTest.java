@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -117,6 +118,13 @@ public class DeviceJobsTest {
         assertFalse(activity.checkNetworkConnection());
         cm.setActiveNetworkInfo(null);
         assertFalse(activity.checkNetworkConnection());
+    }
+
+    @Test
+    public void basebandFromSystemProperties() {
+        ShadowSystemProperties.override("gsm.version.baseband", "MPSS.AT.4.0-00512");
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get(); // onCreate reads the device
+        assertEquals("MPSS.AT.4.0-00512", game.getAndroidDeviceInfo().baseBandVersion);
     }
 
     @Test
