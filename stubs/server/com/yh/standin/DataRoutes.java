@@ -1,7 +1,9 @@
-// Stand-in routes for the data SDK server (com.prirotor.dataSdk.YhDataSDK: init and log lines, gzip bodies)
-// and the crash/Lua error server (LuaErrorReporter.uploadUrlString: Lua error JSON and multipart crash dumps
-// with gzip file parts). Each keeps what it received.
-// Data SDK base URL: <server>/data (setDeviceUploadUrl); crash/Lua URL: <server>/report.
+// Stand-in routes for the data SDK server (com.prirotor.dataSdk.YhDataSDK: init and log lines, gzip bodies),
+// the crash/Lua error server (LuaErrorReporter.uploadUrlString: Lua error JSON and multipart crash dumps
+// with gzip file parts) and the public IP lookup (AndroidDeviceInfo.ipUrl: the caller's address as "cip" in
+// script text). Each keeps what it received.
+// Data SDK base URL: <server>/data (setDeviceUploadUrl); crash/Lua URL: <server>/report;
+// IP lookup: <server>/cityjson.
 package com.yh.standin;
 
 import java.io.ByteArrayInputStream;
@@ -52,6 +54,8 @@ public class DataRoutes {
             lines.add(text(body));
             return "{\"code\":0}";
         });
+        server.route("/cityjson", (ex, body) ->
+                "var returnCitySN = {\"cip\": \"" + ex.getRemoteAddress().getAddress().getHostAddress() + "\"};");
     }
 
     /** A body as text, un-gzipped when it starts with the gzip magic bytes. */

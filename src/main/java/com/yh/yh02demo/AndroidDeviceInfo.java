@@ -426,6 +426,9 @@ public class AndroidDeviceInfo {
 		return info;	
 	}
 	
+	/** Where getIPAddressByUrl asks for the public ip; the reply is script text around a JSON object with "cip". */
+	public static String ipUrl = "http://pv.sohu.com/cityjson?ie=utf-8";
+
 	/**
 	 * 从URL获取真实ip
 	 */
@@ -439,7 +442,7 @@ public class AndroidDeviceInfo {
 		int responseCode = -1;
 		String ipConfig = "";
 		String ipconfigStr = "";
-		String strUrl = "http://pv.sohu.com/cityjson?ie=utf-8";
+		String strUrl = ipUrl;
 		try {
 			URL url1 = new URL(strUrl);
 			Log.i("IPurl:",strUrl);

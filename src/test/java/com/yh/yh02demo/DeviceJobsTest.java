@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.unity3d.player.UnityPlayer;
+import com.yh.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,17 +50,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
     private Thread.UncaughtExceptionHandler handler;
+    private StandInServer server;
     private MainActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         handler = Thread.getDefaultUncaughtExceptionHandler();
+        server = StandInServer.start(0);
+        AndroidDeviceInfo.ipUrl = server.url() + "/cityjson";
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(handler); // the crash handler and Bugly swap it
+        server.stop();
     }
 
     private List<ShadowLog.LogItem> unity() {
@@ -125,6 +130,14 @@ public class DeviceJobsTest {
         ShadowSystemProperties.override("gsm.version.baseband", "MPSS.AT.4.0-00512");
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get(); // onCreate reads the device
         assertEquals("MPSS.AT.4.0-00512", game.getAndroidDeviceInfo().baseBandVersion);
+    }
+
+    @Test
+    public void publicIpFromTheLookup() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AndroidDeviceInfo info = activity.getAndroidDeviceInfo();
+        info.ipAddress = null; // the data SDK's init sets it on the singleton, which outlives a test
+        assertEquals("127.0.0.1", info.getIp(activity)); // no network: only the lookup gives an address
     }
 
     @Test
