@@ -24,6 +24,7 @@ import com.unity3d.player.UnityPlayer;
 import com.welrirel.nsdk.NSdkSplashActivity;
 import com.yh.standin.StandInServer;
 import com.yh.yh02demo.AndroidDeviceInfo;
+import com.yh.yh02demo.BaiduLog;
 import com.yh.yh02demo.MainActivity;
 import com.yh.yh02demo.crashhandler.LuaErrorReporter;
 
@@ -62,9 +63,10 @@ public class RunGame {
         pump(2000); // the splash stays a second, then starts MainActivity
         MainActivity game = (MainActivity) front;
 
-        // The game's settings at start: crash/Lua upload URL, the IP lookup and the data SDK's server.
+        // The game's settings at start: crash/Lua upload URL, the IP lookup, Baidu's log and the data SDK's server.
         LuaErrorReporter.uploadUrlString = BASE + "/report";
         AndroidDeviceInfo.ipUrl = BASE + "/cityjson";
+        BaiduLog.logUrl = BASE + "/dz.zb";
         String calls = System.getProperty("calls", "init(1001|key1001);login");
         for (String call : ("getDeviceInfoUpload.setDeviceUploadUrl(" + BASE + "/data|1.0.0|1.0.0);" + calls).split(";")) {
             System.out.println("> " + call);

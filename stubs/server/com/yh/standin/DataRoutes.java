@@ -1,9 +1,9 @@
 // Stand-in routes for the data SDK server (com.prirotor.dataSdk.YhDataSDK: init and log lines, gzip bodies),
 // the crash/Lua error server (LuaErrorReporter.uploadUrlString: Lua error JSON and multipart crash dumps
-// with gzip file parts) and the public IP lookup (AndroidDeviceInfo.ipUrl: the caller's address as "cip" in
-// script text). Each keeps what it received.
+// with gzip file parts), the public IP lookup (AndroidDeviceInfo.ipUrl: the caller's address as "cip" in
+// script text) and Baidu's log ping (BaiduLog.logUrl: each query kept). Each keeps what it received.
 // Data SDK base URL: <server>/data (setDeviceUploadUrl); crash/Lua URL: <server>/report;
-// IP lookup: <server>/cityjson.
+// IP lookup: <server>/cityjson; Baidu log: <server>/dz.zb.
 package com.yh.standin;
 
 import java.io.ByteArrayInputStream;
@@ -29,6 +29,8 @@ public class DataRoutes {
     public final List<String> inits = Collections.synchronizedList(new ArrayList<String>());
     /** Data SDK log lines in the order received. */
     public final List<String> lines = Collections.synchronizedList(new ArrayList<String>());
+    /** Queries of Baidu log pings (type, act, app and device parameters, sign vd2) in the order received. */
+    public final List<Map<String, String>> baiduLogs = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     DataRoutes(StandInServer server) {
         this.server = server;
@@ -56,6 +58,10 @@ public class DataRoutes {
         });
         server.route("/cityjson", (ex, body) ->
                 "var returnCitySN = {\"cip\": \"" + ex.getRemoteAddress().getAddress().getHostAddress() + "\"};");
+        server.route("/dz.zb", (ex, body) -> {
+            baiduLogs.add(StandInServer.form(ex.getRequestURI().getRawQuery()));
+            return "";
+        });
     }
 
     /** A body as text, un-gzipped when it starts with the gzip magic bytes. */

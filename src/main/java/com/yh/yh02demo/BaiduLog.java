@@ -62,6 +62,9 @@ public class BaiduLog
 	 */
 	private static final int READ_TIMEOUT = 60000;// 60s
 	
+	/** Base of the log request; vdUrl adds the query. */
+	public static String logUrl = "http://mobads-logs.baidu.com/dz.zb";
+
 	private String mId = null;
 	private String version = "1.0";
 
@@ -346,7 +349,7 @@ public class BaiduLog
 		String md5 = getMD5(sb.toString());
 		sb.append("vd2=" + md5 + "&");
 		// type sits outside the signed part, and the URL ends with '&'.
-		return "http://mobads-logs.baidu.com/dz.zb?type=" + type + "&" + sb.toString();
+		return logUrl + "?type=" + type + "&" + sb.toString();
 	}
 
 	public void sendLog(final Context context)

@@ -45,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
 
 /** The device and utility jobs the game calls on MainActivity and the objects its getters hand out. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,7 @@ public class DeviceJobsTest {
         handler = Thread.getDefaultUncaughtExceptionHandler();
         server = StandInServer.start(0);
         AndroidDeviceInfo.ipUrl = server.url() + "/cityjson";
+        BaiduLog.logUrl = server.url() + "/dz.zb";
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -138,6 +140,21 @@ public class DeviceJobsTest {
         AndroidDeviceInfo info = activity.getAndroidDeviceInfo();
         info.ipAddress = null; // the data SDK's init sets it on the singleton, which outlives a test
         assertEquals("127.0.0.1", info.getIp(activity)); // no network: only the lookup gives an address
+    }
+
+    @Test
+    public void baiduLogReachesTheServer() throws Exception {
+        new BaiduLog("1026").sendLog(activity, BaiduLog.BaiduMobAdTrackActEventTypeRegister);
+        for (int i = 0; i < 500 && server.data.baiduLogs.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        Map<String, String> query = server.data.baiduLogs.get(0);
+        assertEquals("13", query.get("type"));
+        assertEquals("3", query.get("act"));
+        assertEquals("1026", query.get("u"));
+        assertEquals("com.yh.yh02demo", query.get("pk"));
+        assertEquals(Build.MODEL, query.get("tp"));
+        assertTrue(query.get("vd2"), query.get("vd2").matches("[0-9a-f]{32}"));
     }
 
     @Test

@@ -9,10 +9,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-/** The POST clients the game can call, and the Baidu ping whose host is unreachable here. */
+/** The POST clients the game can call (the Baidu ping: DeviceJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientsTest {
     private StandInServer server;
@@ -39,16 +37,5 @@ public class HttpClientsTest {
         AndroidHttpClient.post(server.url() + "/report", "{\"from\":\"AndroidHttpClient\"}", true, null);
         waitFor(1);
         assertEquals("{\"from\":\"AndroidHttpClient\"}", server.data.luaErrors.get(0));
-    }
-
-    @Test
-    public void baiduLogFailsWithoutHarm() throws Exception {
-        new BaiduLog().sendLog(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 500 && ShadowLog.getLogsForTag("BaiduLog").isEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        // pingHttp caught the failure and logged it; Log.getStackTraceString gives "" for an UnknownHostException.
-        assertEquals(1, ShadowLog.getLogsForTag("BaiduLog").size());
-        assertEquals("", ShadowLog.getLogsForTag("BaiduLog").get(0).msg);
     }
 }
