@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.unity3d.player.UnityPlayer;
+import com.yh.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,22 +45,28 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
 
 /** The device and utility jobs the game calls on MainActivity and the objects its getters hand out. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
     private Thread.UncaughtExceptionHandler handler;
+    private StandInServer server;
     private MainActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         handler = Thread.getDefaultUncaughtExceptionHandler();
+        server = StandInServer.start(0);
+        AndroidDeviceInfo.ipUrl = server.url() + "/cityjson";
+        BaiduLog.logUrl = server.url() + "/dz.zb";
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(handler); // the crash handler and Bugly swap it
+        server.stop();
     }
 
     private List<ShadowLog.LogItem> unity() {
@@ -100,6 +109,52 @@ public class DeviceJobsTest {
         assertTrue(activity.isWifi());
         activity.getAndroidDeviceInfo().initNetworkType(activity);
         assertEquals("wifi", activity.getAndroidDeviceInfo().getNetWorkType());
+    }
+
+    @Test
+    public void checkNetworkConnectionOnWifiMobileAndNone() {
+        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE));
+        cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(activity.checkNetworkConnection());
+        cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(activity.checkNetworkConnection());
+        cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        assertFalse(activity.checkNetworkConnection());
+        cm.setActiveNetworkInfo(null);
+        assertFalse(activity.checkNetworkConnection());
+    }
+
+    @Test
+    public void basebandFromSystemProperties() {
+        ShadowSystemProperties.override("gsm.version.baseband", "MPSS.AT.4.0-00512");
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get(); // onCreate reads the device
+        assertEquals("MPSS.AT.4.0-00512", game.getAndroidDeviceInfo().baseBandVersion);
+    }
+
+    @Test
+    public void publicIpFromTheLookup() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AndroidDeviceInfo info = activity.getAndroidDeviceInfo();
+        info.ipAddress = null; // the data SDK's init sets it on the singleton, which outlives a test
+        assertEquals("127.0.0.1", info.getIp(activity)); // no network: only the lookup gives an address
+    }
+
+    @Test
+    public void baiduLogReachesTheServer() throws Exception {
+        new BaiduLog("1026").sendLog(activity, BaiduLog.BaiduMobAdTrackActEventTypeRegister);
+        for (int i = 0; i < 500 && server.data.baiduLogs.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        Map<String, String> query = server.data.baiduLogs.get(0);
+        assertEquals("13", query.get("type"));
+        assertEquals("3", query.get("act"));
+        assertEquals("1026", query.get("u"));
+        assertEquals("com.yh.yh02demo", query.get("pk"));
+        assertEquals(Build.MODEL, query.get("tp"));
+        assertTrue(query.get("vd2"), query.get("vd2").matches("[0-9a-f]{32}"));
     }
 
     @Test
