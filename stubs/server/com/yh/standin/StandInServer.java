@@ -1,6 +1,7 @@
 // Stand-in for every server the app talks to (welrirel sign/verifyToken/polyUserInfo, the YhSDK account
-// and pay server, customer service, data logs, crash and Lua uploads): one local JDK HTTP server that does
-// the real work on what it received. Billing answers unpaid: orders are created, never paid.
+// and pay server, customer service, data logs, crash and Lua uploads, the public IP lookup, Baidu's log
+// ping): one local JDK HTTP server that does the real work on what it received. Billing answers unpaid:
+// orders are created, never paid.
 // Run on its own: java -cp target/test-classes com.yh.standin.StandInServer [port]
 package com.yh.standin;
 
