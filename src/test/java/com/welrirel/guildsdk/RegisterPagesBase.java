@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,11 +47,15 @@ abstract class RegisterPagesBase {
         server.stop();
     }
 
-    /** The game's login, then the login page's link to phone register. */
+    /** The game's login, then the login page's link to phone register, once it is brought inside the window. */
     Activity openPhoneRegister() throws InterruptedException {
         YhSDK.getInstance().login(game, (code, data) -> results.add(code + " " + data));
         Activity login = Robolectric.buildActivity(ActivityHelper.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        findText(login, "手机注册").performClick();
+        TextView link = findText(login, "手机注册");
+        link.requestRectangleOnScreen(new Rect(0, 0, link.getWidth(), link.getHeight()), true);
+        Rect shown = new Rect();
+        org.junit.Assert.assertTrue(link.getGlobalVisibleRect(shown) && shown.height() == link.getHeight());
+        link.performClick();
         return next(login);
     }
 

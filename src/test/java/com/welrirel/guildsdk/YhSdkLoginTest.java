@@ -92,6 +92,14 @@ public class YhSdkLoginTest extends RegisterPagesBase {
     }
 
     @Test
+    @Config(qualifiers = "w731dp-h411dp-land-xxhdpi")
+    public void phoneRegisterLinkIsReachedOnALandscapePhoneUnderTheCaptcha() throws Exception {
+        AccountService.getInstance().failCount = 1;
+        Activity page = openPhoneRegister();
+        assertEquals("PHONE_REGISTER_ACTIVITY", page.getIntent().getStringExtra(ActivityHelper.TARGET));
+    }
+
+    @Test
     public void wrongPasswordIsCountedAndTheCaptchaMustBePassed() throws Exception {
         Activity page = openLogin();
         List<EditText> fields = views(page, EditText.class);

@@ -3,6 +3,8 @@ package com.welrirel.guildsdk.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.widget.ScrollView;
 
 import com.welrirel.guildsdk.util.DrawableResolver;
 
@@ -18,6 +20,7 @@ public class ActivityHelper extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         target = ActivityTarget.valueOf(getIntent().getStringExtra(TARGET));
         Bundle extras = getIntent().getExtras();
         View page;
@@ -49,7 +52,10 @@ public class ActivityHelper extends Activity {
             finish();
             return;
         }
-        setContentView(page);
+        ScrollView scroll = new ScrollView(this);
+        scroll.setFillViewport(true);
+        scroll.addView(page);
+        setContentView(scroll);
     }
 
     /** The SDK text of key, for the find-password page's hints. */
