@@ -58,6 +58,7 @@ public class YhSdkLoginTest extends RegisterPagesBase {
         login.click(login);
         assertEquals("请输入6-12位密码", ShadowToast.getTextOfLatestToast());
         fields.get(1).setText("secret1");
+        assertEquals("•••••••", fields.get(1).getLayout().getText().toString());
         login.click(login);
         String sid = awaitResult("login 0 ");
         assertEquals("alice", server.account.sessions.get(sid));

@@ -42,6 +42,7 @@ public class YhSdkRegisterTest extends RegisterPagesBase {
         Activity step2 = next(step1);
         type(step2, 0, "000000");
         type(step2, 1, "abc123");
+        assertEquals("••••••", views(step2, EditText.class).get(1).getLayout().getText().toString());
         findText(step2, "注册").performClick();
         awaitToast("验证码错误");
         String first = code("13700000001");

@@ -61,11 +61,11 @@ class AccountPages {
     static EditText field(Activity activity, LinearLayout column, String hintKey, KeyListener keyListener) {
         EditText field = new EditText(activity);
         field.setKeyListener(keyListener);
+        field.setSingleLine(true);
         if ((keyListener.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0) {
             field.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         field.setHint(string(activity, hintKey));
-        field.setSingleLine(true);
         field.setTextColor(Color.BLACK);
         column.addView(field);
         return field;

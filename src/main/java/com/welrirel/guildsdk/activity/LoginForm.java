@@ -75,9 +75,9 @@ class LoginForm {
 
         passwordField = new EditText(activity);
         passwordField.setKeyListener(new PasswordKeyListener(this));
+        passwordField.setSingleLine(true);
         passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
         passwordField.setHint(strings.getString(activity, "login_pwd_hint"));
-        passwordField.setSingleLine(true);
         passwordField.setTextColor(Color.BLACK);
         view.addView(passwordField);
 
