@@ -90,6 +90,11 @@ public class YhSdkLoginTest extends RegisterPagesBase {
         assertFalse(page.getSharedPreferences("yhsdk", Context.MODE_PRIVATE).getBoolean("remPwdKey", true));
         Activity again = openLogin();
         assertEquals("", views(again, EditText.class).get(1).getText().toString());
+        type(again, 1, "secret1");
+        YhSdkButton login = views(again, YhSdkButton.class).get(0);
+        login.click(login);
+        awaitResult("login 0 ");
+        assertFalse(store().getCurrentAccount().has("password"));
     }
 
     @Test

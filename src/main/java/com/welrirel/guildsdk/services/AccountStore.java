@@ -14,7 +14,8 @@ import com.welrirel.guildsdk.DisplayConfig;
 
 /**
  * The saved accounts, newest first, as JSON entries {"username", "password", "type"} in the SDK's
- * SharedPreferences, plus the name of the last account.
+ * SharedPreferences, plus the name of the last account. The password is kept only while remember
+ * password ("remPwdKey") is on.
  */
 class AccountStore implements SessionStore {
     static final String PREFS = "yhsdk";
@@ -42,7 +43,7 @@ class AccountStore implements SessionStore {
         try {
             JSONObject entry = new JSONObject();
             entry.put("username", account);
-            entry.put("password", password);
+            entry.put("password", prefs.getBoolean("remPwdKey", true) ? password : null);
             entry.put("type", type.name());
             for (int i = accounts.size() - 1; i >= 0; i--) {
                 if (account.equals(accounts.get(i).optString("username"))) {
