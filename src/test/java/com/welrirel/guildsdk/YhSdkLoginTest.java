@@ -58,6 +58,7 @@ public class YhSdkLoginTest extends RegisterPagesBase {
         login.click(login);
         assertEquals("请输入6-12位密码", ShadowToast.getTextOfLatestToast());
         fields.get(1).setText("secret1");
+        assertEquals("•••••••", fields.get(1).getLayout().getText().toString());
         login.click(login);
         String sid = awaitResult("login 0 ");
         assertEquals("alice", server.account.sessions.get(sid));
@@ -89,6 +90,19 @@ public class YhSdkLoginTest extends RegisterPagesBase {
         assertFalse(page.getSharedPreferences("yhsdk", Context.MODE_PRIVATE).getBoolean("remPwdKey", true));
         Activity again = openLogin();
         assertEquals("", views(again, EditText.class).get(1).getText().toString());
+        type(again, 1, "secret1");
+        YhSdkButton login = views(again, YhSdkButton.class).get(0);
+        login.click(login);
+        awaitResult("login 0 ");
+        assertFalse(store().getCurrentAccount().has("password"));
+    }
+
+    @Test
+    @Config(qualifiers = "w731dp-h411dp-land-xxhdpi")
+    public void phoneRegisterLinkIsReachedOnALandscapePhoneUnderTheCaptcha() throws Exception {
+        AccountService.getInstance().failCount = 1;
+        Activity page = openPhoneRegister();
+        assertEquals("PHONE_REGISTER_ACTIVITY", page.getIntent().getStringExtra(ActivityHelper.TARGET));
     }
 
     @Test
