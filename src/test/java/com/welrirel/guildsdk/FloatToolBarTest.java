@@ -69,17 +69,12 @@ public class FloatToolBarTest {
         idle();
     }
 
-    /** welrirel NSdk keeps its channel plug-in for the process, YhSDK its session and icon: drop them. */
+    /** YhSDK keeps its session and icon for the process: drop them. */
     @After
     public void tearDown() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler(handler); // the crash handler swaps it
         server.stop();
         YhSDK.getInstance().logout();
-        YhSdkChainTest.dropChannel();
-        // Role submit made welrirel NSdkExt, which keeps the channel's component it was made with.
-        java.lang.reflect.Field ext = com.welrirel.nsdk.NSdkExt.class.getDeclaredField("instance");
-        ext.setAccessible(true);
-        ext.set(null, null);
     }
 
     /** What the game received through UnitySendMessage. */

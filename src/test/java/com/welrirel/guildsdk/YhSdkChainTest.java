@@ -35,21 +35,6 @@ public class YhSdkChainTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        dropChannel();
-    }
-
-    /** welrirel NSdk keeps its channel plug-in for the process: drop this test's YhSDK one for the next test. */
-    static void dropChannel() throws Exception {
-        com.welrirel.nsdk.NSdk nsdk = com.welrirel.nsdk.NSdk.getInstance();
-        field(nsdk, "platformHandler").set(nsdk, null);
-        Object dispatcher = field(nsdk, "helper").get(nsdk);
-        field(dispatcher, "component").set(dispatcher, null);
-    }
-
-    private static java.lang.reflect.Field field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     private final List<String> got = new ArrayList<String>();

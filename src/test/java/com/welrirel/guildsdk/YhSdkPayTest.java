@@ -70,7 +70,6 @@ public class YhSdkPayTest {
     public void tearDown() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler(handler); // the crash handler and Bugly swap it
         server.stop();
-        YhSdkChainTest.dropChannel();
     }
 
     /** What the game got for the pay: "...SdkActStatusHandler: 3x+..." or "" before it came. */

@@ -51,13 +51,28 @@ public class NSdkChainTest {
 
     /**
      * Points welrirel NSdk's server settings at the stand-in server and its "sdk" and "activity"
-     * components at pluginClass (decision 8: a test may load the channel it needs).
+     * components at pluginClass (decision 8: a test may load the channel it needs). NSdk keeps its
+     * channel plug-in for the process, and NSdkExt the component it was made with: those an earlier
+     * test loaded are dropped.
      */
-    public static void pointAt(StandInServer server, String pluginClass) {
+    public static void pointAt(StandInServer server, String pluginClass) throws Exception {
+        com.welrirel.nsdk.NSdk inner = com.welrirel.nsdk.NSdk.getInstance();
+        field(inner, "platformHandler").set(inner, null);
+        Object dispatcher = field(inner, "helper").get(inner);
+        field(dispatcher, "component").set(dispatcher, null);
+        java.lang.reflect.Field ext = com.welrirel.nsdk.NSdkExt.class.getDeclaredField("instance");
+        ext.setAccessible(true);
+        ext.set(null, null);
         AppConfig.serverUrl = server.url();
         AppConfig.payServerUrl = server.url();
         PluginManager.getInstance().pluginClasses.put(Platform.sdk.toString(), pluginClass);
         PluginManager.getInstance().pluginClasses.put(PluginType.activity.toString(), pluginClass);
+    }
+
+    private static java.lang.reflect.Field field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @Before
