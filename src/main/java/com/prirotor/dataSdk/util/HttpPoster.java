@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -70,6 +71,10 @@ public final class HttpPoster {
             response.code = conn.getResponseCode();
             if(HttpsURLConnection.HTTP_OK == conn.getResponseCode()){
                 inputStream = conn.getInputStream();
+                // Accept-Encoding is set by hand above, so a gzipped reply arrives still compressed.
+                if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+                    inputStream = new GZIPInputStream(inputStream);
+                }
                 BufferedReader br = new BufferedReader(new InputStreamReader(inputStream,"utf-8"));
                 StringBuilder sb = new StringBuilder("");
                 String lineString = null;
