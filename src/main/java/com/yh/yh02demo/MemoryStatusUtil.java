@@ -105,7 +105,7 @@ public class MemoryStatusUtil
 			Log.d("MainActivity", "java downloadFullRes"); 
 			Class<?> aClass = Class.forName("com.excelliance.lbsdk.LebianSdk");
 			Method method = aClass.getDeclaredMethod("downloadFullRes", Context.class);
-			method.invoke(aClass,this); 
+			method.invoke(aClass,AppApplication.context); 
 		}
 		catch (Exception e)
 		{

@@ -114,7 +114,7 @@ public class WeiXinShareUtil {
                 AssetManager am = mContext.getAssets();
                 InputStream is = am.open("share_pic.png");
                 if (is != null) {
-                    BitmapFactory.decodeStream(is);
+                    bmp = BitmapFactory.decodeStream(is);
                     is.close();
                 }
             }
