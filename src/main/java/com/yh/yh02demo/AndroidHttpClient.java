@@ -52,6 +52,7 @@ public class AndroidHttpClient {
     		httppost.setEntity(se);
 	    	
     		httpResponse = httpClient.execute(httppost);
+    		httpClient.getConnectionManager().shutdown();
     	} 
 		catch (UnsupportedEncodingException e) {
     		e.printStackTrace();
@@ -110,7 +111,9 @@ public class AndroidHttpClient {
       						int statusCode = 0;
       						
       						HttpResponse httpResponse = actualPost(postObject);    				
-      						failedPostObjectList.remove(postObject);
+      						synchronized(failedPostObjectList){
+      							failedPostObjectList.remove(postObject);
+      						}
       						if (httpResponse != null && httpResponse.getStatusLine() != null)
       							statusCode = httpResponse.getStatusLine().getStatusCode();
       						if (statusCode != HttpStatus.SC_OK) {
@@ -118,7 +121,7 @@ public class AndroidHttpClient {
       							postObject.failedTimes++;
       							if (postObject.failedTimes > 3) {
       								if(postObject.saveOnFailed){
-    										synchronized(this){    									
+    										synchronized(failedPostObjectList){
     											failedPostObjectList.add(postObject);
     										}
       								}

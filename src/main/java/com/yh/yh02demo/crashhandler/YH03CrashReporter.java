@@ -242,6 +242,7 @@ public class YH03CrashReporter {
                     reqEntity.addPart(postKey, new ByteArrayBody(body, ""));
                     post.setEntity(reqEntity);
                      HttpResponse response = client.execute(post);
+                    client.getConnectionManager().shutdown();
                     if (response != null && response.getStatusLine() != null) {
                         int responseCode = response.getStatusLine().getStatusCode();
                         if (responseCode == 200) {

@@ -134,6 +134,7 @@ public class YH03HttpClient {
 			HttpResponse httpResponse = null;
 				
 			httpResponse = httpClient.execute(httpPost);
+			httpClient.getConnectionManager().shutdown();
 			return httpResponse;
 		}
 		catch (UnsupportedEncodingException e) {  
@@ -163,7 +164,9 @@ public class YH03HttpClient {
 						@Override
 						public void run() {
 							HttpResponse httpResponse = actualPost(postObject);
-							failedPostObjectList.remove(postObject);
+							synchronized (failedPostObjectList) {
+								failedPostObjectList.remove(postObject);
+							}
 							int responseCode = 0;
 							if(httpResponse != null && httpResponse.getStatusLine() != null){
 								responseCode = httpResponse.getStatusLine().getStatusCode();
@@ -191,7 +194,7 @@ public class YH03HttpClient {
 									}, 5 * 1000);
 								} else {
 									if (postObject.saveOnFailed) {
-										synchronized (this) {
+										synchronized (failedPostObjectList) {
 											failedPostObjectList.add(postObject);
 										}
 									}
