@@ -137,7 +137,7 @@ public class MainActivity extends UnityPlayerActivity
             WeiXinShareUtil.getInstance().init(ma);
         /*获取电池电量信息*/
             IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-            BatteryReceiver batteryReceiver = new BatteryReceiver();
+            batteryReceiver = new BatteryReceiver();
             if(ifilter != null&&batteryReceiver!=null ){
                 registerReceiver(batteryReceiver,ifilter);
             }
@@ -145,9 +145,10 @@ public class MainActivity extends UnityPlayerActivity
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
         }catch (Exception e){
-
+            e.printStackTrace();
         }
     }
+    private BatteryReceiver batteryReceiver;
 
     /**
      * Every result goes to both NSdk and the customer service SDK, whatever the request code.
@@ -216,6 +217,9 @@ public class MainActivity extends UnityPlayerActivity
     protected void onDestroy() {
         super.onDestroy();
         _sdkMgr.getNSdk().onDestroy(this);
+        if (batteryReceiver != null) {
+            unregisterReceiver(batteryReceiver);
+        }
 
         Log.i("sry","onDestroy===>");
 

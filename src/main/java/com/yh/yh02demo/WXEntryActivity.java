@@ -17,6 +17,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         if (WeiXinShareUtil.wxApi != null) {
             WeiXinShareUtil.wxApi.handleIntent(getIntent(), this);
+        } else {
+            finish();
         }
     }
 

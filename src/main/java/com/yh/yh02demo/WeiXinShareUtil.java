@@ -196,7 +196,7 @@ public class WeiXinShareUtil {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 }
