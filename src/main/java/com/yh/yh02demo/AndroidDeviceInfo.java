@@ -475,6 +475,10 @@ public class AndroidDeviceInfo {
 		} catch (Exception ex) {
 			Log.i("Exception","JSONException !!!!!!");
 			ex.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return strp;
 	}
@@ -922,6 +926,8 @@ public class AndroidDeviceInfo {
 				while ((line = br.readLine()) != null) {
 					res += line;
 				}
+				br.close();
+				localProcess.destroy();
 				// cpuinfo_max_freq holds kHz. After non-digits are stripped, "1800000" / 1000
 				// gives 1800 MHz. Empty output gives 0.
 				Pattern p = Pattern.compile("[^0-9]");
@@ -978,6 +984,8 @@ public class AndroidDeviceInfo {
 					}
 
 				}
+				br.close();
+				localProcess.destroy();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1183,6 +1191,8 @@ public class AndroidDeviceInfo {
 					break;
 				}
 			}
+			input.close();
+			pp.destroy();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -1223,6 +1233,8 @@ public class AndroidDeviceInfo {
 				;
 
 			result = line;
+			br.close();
+			proc.destroy();
 		} catch (Exception e) {
 		}
 		return result;
@@ -1300,6 +1312,7 @@ public class AndroidDeviceInfo {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			conn = null;
 		}
 		return conn;
 	}
