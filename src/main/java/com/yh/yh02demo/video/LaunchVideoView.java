@@ -35,6 +35,11 @@ public class LaunchVideoView extends VideoView{
 
 	// 退出
 	private void confirmExit() {
+		// A second press counts only while the long toast (3.5 s) of the first one shows.
+		if (System.currentTimeMillis() - mkeyTime > 3500) {
+			mClickCount = 0;
+		}
+		mkeyTime = System.currentTimeMillis();
 		mClickCount++;
 		if (mClickCount >= 2) {
 			stopPlayback();
