@@ -1,6 +1,7 @@
 // Stand-in routes for the YhSDK pay server (under /yhsdk/) and the ulopay H5 pay page (/ulopay/pay):
 // the player's coupons, and orders for Alipay, UnionPay, WeChat H5 and voucher pay. Billing answers
-// unpaid: orders are created, never paid, and voucher pay is refused.
+// unpaid: orders are created, never paid, and voucher pay is refused. WeChat, like its unified order,
+// refuses a second order of the same game order with another amount.
 package com.yh.standin;
 
 import java.nio.charset.StandardCharsets;
@@ -121,6 +122,11 @@ public class PayRoutes {
         if (error != null) {
             return reply("YHZFQM_001", error, null);
         }
+        if ("wxPay".equals(payType) && wxOrderOfOtherAmount(p)) {
+            // WeChat's unified order refuses the game order again with another amount: result_code FAIL, no prepay id
+            return reply("YHZFQM_000", "{\"sign\":\"" + md5(p.get("orderId") + p.get("amount")) + "\",\"return_code\":\"SUCCESS\",\"return_msg\":\"OK\","
+                    + "\"result_code\":\"FAIL\",\"err_code\":\"OUT_TRADE_NO_USED\",\"err_code_des\":\"商户订单号重复\"}", null);
+        }
         String no = String.valueOf(System.currentTimeMillis() * 1000 + seq.incrementAndGet() % 1000);
         p.put("no", no);
         p.put("payType", payType);
@@ -138,6 +144,18 @@ public class PayRoutes {
         return reply("YHZFQM_000", "{\"sign\":\"" + sign + "\",\"prepay_id\":\"" + prepayId + "\",\"result_code\":\"SUCCESS\",\"mch_id\":\"standin\","
                 + "\"prepay_url\":\"" + server.url() + "/ulopay/pay?prepay_id=" + prepayId + "\",\"return_code\":\"SUCCESS\",\"trade_type\":\"MWEB\","
                 + "\"return_msg\":\"OK\",\"err_code\":\"\",\"err_code_des\":\"\",\"out_trade_no\":\"" + no + "\"}", null);
+    }
+
+    /** Whether the game order already has a WeChat order of another amount. */
+    private boolean wxOrderOfOtherAmount(Map<String, String> p) {
+        synchronized (orders) {
+            for (Map<String, String> o : orders.values()) {
+                if ("wxPay".equals(o.get("payType")) && o.get("orderId").equals(p.get("orderId")) && !o.get("amount").equals(p.get("amount"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static Map<String, String> form(byte[] body) throws Exception {

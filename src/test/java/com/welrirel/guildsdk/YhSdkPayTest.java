@@ -163,6 +163,19 @@ public class YhSdkPayTest {
     }
 
     @Test
+    public void aWeChatOrderRefusedWithNoPrepayIdReports31() throws Exception {
+        click("微信");
+        click("立即支付");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null); // the WeChat H5 page, which the player closes
+        ShadowDialog.getLatestDialog().dismiss();
+        pickCoupon(0);
+        click("立即支付");
+        waitFor(() -> !paid().isEmpty());
+        assertTrue(paid(), paid().endsWith("SdkActStatusHandler: 31+支付失败"));
+        assertTrue(ShadowToast.showedToast("商户订单号重复"));
+    }
+
+    @Test
     public void unionPayOffersTheInstallAndCancelReports31() throws Exception {
         click("银联");
         click("立即支付");

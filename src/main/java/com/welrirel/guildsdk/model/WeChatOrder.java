@@ -76,6 +76,10 @@ public class WeChatOrder {
         this.errCodeDes = errCodeDes;
     }
 
+    public String getErrCodeDes() {
+        return errCodeDes;
+    }
+
     public void setOutTradeNo(String outTradeNo) {
         this.outTradeNo = outTradeNo;
     }

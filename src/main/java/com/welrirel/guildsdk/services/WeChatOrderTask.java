@@ -53,6 +53,9 @@ class WeChatOrderTask extends JsonRequest {
                             new WebViewManager(activity, true).showWeiXinView(prepayUrl);
                             DisplayConfig.prepayUrl = order.getPrepayUrl();
                             callback.callback("weixin", order.getPrepayId());
+                        } else {
+                            AccountService.getInstance().listener.callback(601, "微信支付失败");
+                            YhSdkToast.getInstance().show(activity, TextUtils.isEmpty(order.getErrCodeDes()) ? "生成订单失败" : order.getErrCodeDes());
                         }
                     } else {
                         YhSdkToast.getInstance().show(activity, order.getReturnMsg());
