@@ -52,6 +52,7 @@ import org.json.JSONObject;
 			params.addRule(RelativeLayout.CENTER_VERTICAL);
 			params.setMargins(0, 0, 0, 0);
 			ImageView btn = new ImageView(activity);
+			btn.setId(View.generateViewId());
 			btn.setLayoutParams(params);
 			btn.setScaleType(ImageView.ScaleType.CENTER);
 			btn.setImageDrawable(DrawableResolver.getInstance().getDrawable(activity, "yhsdk_del_normal.png"));
@@ -113,6 +114,9 @@ import org.json.JSONObject;
 						holder.tv.setText(areaCodes.get(position).getString("areaCode"));
 					} catch (Exception e) {
 						Log.e("HfSdk","生成下拉列表异常：",e);
+						holder.tv.setText("");
+						holder.tv.setOnClickListener(null);
+						holder.btn.setOnClickListener(null);
 						return convertView;
 					}
 					holder.tv.setOnClickListener(new View.OnClickListener() {

@@ -56,6 +56,7 @@ public final class PopupDropdown {
         relLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         relLayoutParams.setMargins(0, 0, 0, 0);
         ImageView button = new ImageView(activity);
+        button.setId(View.generateViewId());
         button.setLayoutParams(relLayoutParams);
         button.setScaleType(ImageView.ScaleType.CENTER);
         button.setImageDrawable(
@@ -140,15 +141,17 @@ public final class PopupDropdown {
                     res = convertView;
                     holder = (ViewHolder) res.getTag();
                 }
-                // getString throws when "username" is missing. The row is then returned as it was:
-                // a recycled row keeps its old text and listeners, and a new row stays empty with
-                // no listeners.
+                // getString throws when "username" is missing. The row is then returned empty with
+                // no listeners, a recycled row as well as a new one.
                 try {
                     holder.tv.setText(
                       items.get(position).getString("username")
                     );
                 }catch (Exception e) {
                     Log.e("HfSdk","生成下拉列表异常：",e);
+                    holder.tv.setText("");
+                    holder.tv.setOnClickListener(null);
+                    holder.btn.setOnClickListener(null);
                     return res;
                 }
                 // Listeners are set again on every bind because they capture this row's position.
