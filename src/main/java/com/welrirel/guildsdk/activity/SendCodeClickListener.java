@@ -37,6 +37,8 @@ class SendCodeClickListener implements android.view.View.OnClickListener {
 			parent.accountValid=true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			parent.accountInput.setEnabled(true);
+			parent.sending=false;
 		}
     }
 
