@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.welrirel.guildsdk.DisplayConfig;
 
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -87,7 +88,7 @@ import java.util.Random;
 		int c = randomColor();
 		paint.setColor(c);
 		paint.setFakeBoldText(random.nextBoolean());
-		float skewX = random.nextInt(11) / 10;
+		float skewX = random.nextInt(11) / 10f;
 		skewX = random.nextBoolean() ? skewX : -skewX;
 		paint.setTextSkewX(skewX);
 		paint.setStrikeThruText(random.nextBoolean());
@@ -160,7 +161,7 @@ import java.util.Random;
 			return false;
 		}
 
-		return code.equals(inputStr.toUpperCase());
+		return code.equals(inputStr.toUpperCase(Locale.ROOT));
 	}
 	
 	public Bitmap getCaptchaBitmap() {
