@@ -24,10 +24,8 @@ class VoucherPayTask extends JsonRequest {
         if ("YHDJZF_000".equals(response.getString("status"))) {
             activity.finish();
             AccountService.getInstance().listener.callback(600, "代金卷支付成功");
-            YhSdkToast.getInstance().show(activity, response.getString("msg"));
         } else {
             AccountService.getInstance().listener.callback(601, "代金卷支付失败");
-            YhSdkToast.getInstance().show(activity, response.getString("msg"));
         }
     }
 
