@@ -112,9 +112,11 @@ public final class NSdk {
         if (activity == null) {
             throw new NSdkException("当前上下文不能为空");
         }
-        // platformHandler is only assigned in init, and it is used here without a null check, so
-        // init must have run first.
-        platformHandler.exit(activity);
+        // platformHandler is only assigned in init; before it, or when no plugin was created, exit
+        // does nothing.
+        if (platformHandler != null) {
+            platformHandler.exit(activity);
+        }
     }
 
     /**
@@ -228,6 +230,7 @@ public final class NSdk {
 
         } catch (Exception e) {
             initialized = false;
+            initListener.callback(NSdkStatusCode.INIT_FAILURE, "初始化异常：" + e);
         }
     }
 

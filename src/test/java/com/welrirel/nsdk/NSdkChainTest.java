@@ -52,12 +52,13 @@ public class NSdkChainTest {
     /**
      * Points welrirel NSdk's server settings at the stand-in server and its "sdk" and "activity"
      * components at pluginClass (decision 8: a test may load the channel it needs). NSdk keeps its
-     * channel plug-in for the process, and NSdkExt the component it was made with: those an earlier
-     * test loaded are dropped.
+     * channel plug-in and its init for the process, and NSdkExt the component it was made with:
+     * those an earlier test loaded are dropped.
      */
     public static void pointAt(StandInServer server, String pluginClass) throws Exception {
         com.welrirel.nsdk.NSdk inner = com.welrirel.nsdk.NSdk.getInstance();
         field(inner, "platformHandler").set(inner, null);
+        field(inner, "initialized").set(inner, false);
         Object dispatcher = field(inner, "helper").get(inner);
         field(dispatcher, "component").set(dispatcher, null);
         java.lang.reflect.Field ext = com.welrirel.nsdk.NSdkExt.class.getDeclaredField("instance");
@@ -133,6 +134,15 @@ public class NSdkChainTest {
     public void initReports10() throws Exception {
         init();
         assertTrue(got.toString(), got.contains("10+初始化成功"));
+    }
+
+    @Test
+    public void anUnregisteredChannelReports11AndExitThenDoesNothing() throws Exception {
+        PluginManager.getInstance().pluginClasses.remove(Platform.sdk.toString());
+        init();
+        assertTrue(got.toString(), got.size() == 1 && got.get(0).startsWith("11+"));
+        nsdk.exit(activity, this.<Void>game());
+        assertEquals(1, got.size());
     }
 
     @Test
