@@ -207,9 +207,8 @@ public final class NSdk {
 
         // 已初始化时直接回调成功
         if (initialized) {
-            // Success is reported right away, but the steps below still run again, so the channel
-            // init may report a second time.
             initListener.callback(NSdkStatusCode.INIT_SUCCESS, "初始化成功");
+            return;
         }
         AppConfig.appInfo = appInfo;
         try {
