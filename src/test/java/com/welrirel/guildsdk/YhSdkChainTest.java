@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.welrirel.guildsdk.activity.ActivityHelper;
 import com.welrirel.guildsdk.widget.YhSdkButton;
 import com.welrirel.nsdk.NSdkChainTest;
+import com.welrirel.nsdk.SDKState;
 import com.yh.standin.StandInServer;
 import com.yongyong.nsdk.NSdk;
 import com.yongyong.nsdk.NSdkListener;
@@ -87,6 +88,23 @@ public class YhSdkChainTest {
         // v2_0_0 passes no uid with the sid; /verifyToken gives it at role submit.
         assertTrue(last, last.endsWith("|"));
         assertEquals("alice", server.account.sessions.get(sid));
+    }
+
+    @Test
+    public void aLoginBeforeYhSdkInitCalledBackInitsItThenOpensTheLoginPage() throws Exception {
+        Activity game = initGame();
+        NSdkChainTest.channel().state = SDKState.Initing; // as while YhSDK's init has not called back
+        got.clear();
+        NSdk.getInstance().login(game, new NSdkListener<NSLoginResult>() {
+            @Override
+            public void callback(int code, NSLoginResult data) {
+                got.add(code + "+" + data.sid + "|" + data.uid);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // NSdk's login guard lifts
+        assertEquals("[10+初始化成功]", got.toString());
+        assertEquals(ActivityHelper.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SDKState.Login, NSdkChainTest.channel().state);
     }
 
     @Test

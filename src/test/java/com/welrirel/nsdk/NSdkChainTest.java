@@ -70,6 +70,12 @@ public class NSdkChainTest {
         PluginManager.getInstance().pluginClasses.put(PluginType.activity.toString(), pluginClass);
     }
 
+    /** The channel plug-in welrirel NSdk loaded. */
+    public static com.welrirel.nsdk.a.BaseChannelSdk channel() throws Exception {
+        com.welrirel.nsdk.NSdk inner = com.welrirel.nsdk.NSdk.getInstance();
+        return (com.welrirel.nsdk.a.BaseChannelSdk) field(inner, "platformHandler").get(inner);
+    }
+
     private static java.lang.reflect.Field field(Object owner, String name) throws Exception {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -143,6 +149,19 @@ public class NSdkChainTest {
         assertTrue(got.toString(), got.size() == 1 && got.get(0).startsWith("11+"));
         nsdk.exit(activity, this.<Void>game());
         assertEquals(1, got.size());
+    }
+
+    @Test
+    public void aLoginBeforeQuickInitCalledBackInitsItFirst() throws Exception {
+        init();
+        channel().state = SDKState.Initing; // as while QuickSDK's init has not called back
+        got.clear();
+        nsdk.login(activity, this.<NSLoginResult>game());
+        assertEquals("[10+初始化成功]", got.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // NSdk's login guard lifts
+        nsdk.login(activity, this.<NSLoginResult>game());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(got.toString(), got.size() == 2 && got.get(1).startsWith("20+"));
     }
 
     @Test

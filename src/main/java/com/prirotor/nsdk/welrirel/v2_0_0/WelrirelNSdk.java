@@ -36,8 +36,8 @@ public class WelrirelNSdk extends BaseChannelSdk implements
     private AppInfo appInfo = null;
 
     /**
-     * Set when login is requested before init completes, so a successful init then starts login.
-     * This class never clears it, so every later successful init also logs in.
+     * Set when login is requested before init completes, so the next successful init then starts
+     * login.
      */
     boolean loginAfterInit = false;
 
@@ -77,6 +77,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
 
                                 nsdk.onInitCallback(10, "初始化成功", state);
                                 if(loginAfterInit){
+                                    loginAfterInit = false;
                                     login(activity);
                                 }
 
@@ -150,11 +151,11 @@ public class WelrirelNSdk extends BaseChannelSdk implements
 
     @Override
     public void login(final Activity activity) {
-        state = SDKState.Login;
         if (state.ordinal() < SDKState.Inited.ordinal()) {
             loginAfterInit = true;
             initSDK(activity);
         } else {
+            state = SDKState.Login;
             try {
                 Logger.getInstance().warn("SDK登录接口：");
                 // 设置登录回调接口

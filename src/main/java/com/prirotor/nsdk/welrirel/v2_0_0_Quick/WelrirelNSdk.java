@@ -162,13 +162,13 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
     @Override
     public void login(Activity activity) {
         Logger.getInstance().log("Quick login");
-        state = SDKState.Login;
         if (state.ordinal() < SDKState.Inited.ordinal()) {
             //未初始化,先初始化
             initRequested = true;
             initQuick(activity);
         } else {
             //已经初始化,直接执行登录逻辑
+            state = SDKState.Login;
             User.getInstance().login(activity);
         }
     }
