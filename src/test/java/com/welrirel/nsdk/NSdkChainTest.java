@@ -152,6 +152,19 @@ public class NSdkChainTest {
     }
 
     @Test
+    public void aLoginAskedBeforeInitSucceededRunsWhenItDoes() throws Exception {
+        PluginManager.getInstance().pluginClasses.remove(Platform.sdk.toString());
+        init();
+        nsdk.login(activity, this.<NSLoginResult>game());
+        PluginManager.getInstance().pluginClasses.put(Platform.sdk.toString(), QUICK);
+        init();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(got.toString(), 3, got.size());
+        assertEquals("10+初始化成功", got.get(1));
+        assertTrue(got.get(2), got.get(2).startsWith("20+"));
+    }
+
+    @Test
     public void aLoginBeforeQuickInitCalledBackInitsItFirst() throws Exception {
         init();
         channel().state = SDKState.Initing; // as while QuickSDK's init has not called back

@@ -37,14 +37,14 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
     }
 
     @Override
-    public void init(Activity activity, Map<String, String> sdkConfigMap) {
+    public void init(final Activity activity, Map<String, String> sdkConfigMap) {
         NSAppInfo info = new NSAppInfo();
         info.appId = sdkConfigMap.get("appId");
         info.appKey = sdkConfigMap.get("appKey");
         try {
-            // Code 10 sets Inited, reports 10 and registers the listeners; any other code resets
-            // to Default and reports 11. An exception from init is only logged, so no init
-            // callback is sent and state is unchanged.
+            // Code 10 sets Inited, reports 10, registers the listeners and starts a login asked for
+            // before; any other code resets to Default and reports 11. An exception from init is
+            // logged and reported as 11, with state unchanged.
             NSdk.getInstance().init(activity, info, new NSdkListener<String>() {
                 @Override
                 public void callback(int code, String resp) {
@@ -54,6 +54,10 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
                         nsdk.onInitCallback(10,resp, state);
                         // Runs after state becomes Inited, so the guard in regListener passes.
                         regListener();
+                        if (loginPending) {
+                            loginPending = false;
+                            login(activity);
+                        }
                     } else { // 初始化失败
                         state = SDKState.Default;
                         nsdk.onInitCallback(11, resp, state);
@@ -63,6 +67,7 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
         } catch (Exception e) {
             e.printStackTrace();
             log.debug("Exception===" + e);
+            nsdk.onInitCallback(11, e.getMessage(), state);
         }
     }
 
@@ -107,10 +112,10 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
 
     @Override
     public void login(Activity activity) {//登陆
-        state = SDKState.Login;
         if(state.ordinal()<SDKState.Inited.ordinal()){
             loginPending = true;
         }else {
+            state = SDKState.Login;
             try {
                 welriRelSdk.login(activity, new NSdkListener<NSLoginResult>() {
                     @Override
@@ -138,8 +143,10 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
                     }
                 });
             } catch (Exception ex) {
-                // The exception is reported but no login callback is sent, so state stays Login.
+                // The exception is reported and the login reported failed (21).
                 ExceptionReporter.getInstance().report("汉风SDK登录异常：",ex);
+                state = SDKState.Inited;
+                nsdk.onLoginCallback(21, new com.yongyong.nsdk.bean.NSLoginResult("", "", "登陆失败", false), state);
             }
         }
     }
@@ -206,11 +213,12 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
     public void exit(Activity activity) {//退出游戏
         try {
             // Logout runs before exit. The exit result comes back through the listener from
-            // regListener (50 or 51). An NSdkException here is only printed.
+            // regListener (50 or 51). An NSdkException here is printed and reported as 51.
             welriRelSdk.logout(activity);
             welriRelSdk.exit(activity);
         } catch (NSdkException e) {
             e.printStackTrace();
+            nsdk.onExitCallBack(51, null);
         }
     }
 
