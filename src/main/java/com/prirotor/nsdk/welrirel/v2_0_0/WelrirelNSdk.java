@@ -91,9 +91,9 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                         }
                     });
         } catch (Exception e) {
-            // If init throws, the exception is only logged. state stays Initing and no init
-            // callback is sent.
+            // If init throws, the exception is logged and reported as 11; state stays Initing.
             Logger.getInstance().error("[泳泳] 初始化异常：", e);
+            nsdk.onInitCallback(11, e.getMessage(), state);
         }
     }
 
@@ -179,8 +179,10 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                     }
                 });
             } catch (Exception e) {
-                // A thrown login error is only logged, and no login callback is sent.
+                // A thrown login error is logged and reported as 21, with state back to Inited.
                 Logger.getInstance().error("蓝鲸SDK登录异常：", e);
+                state = SDKState.Inited;
+                nsdk.onLoginCallback(21, new NSLoginResult("", "", e.getMessage(), false, ""), state);
             }
 
         }
