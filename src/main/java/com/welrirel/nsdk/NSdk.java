@@ -112,9 +112,11 @@ public final class NSdk {
         if (activity == null) {
             throw new NSdkException("当前上下文不能为空");
         }
-        // platformHandler is only assigned in init, and it is used here without a null check, so
-        // init must have run first.
-        platformHandler.exit(activity);
+        // platformHandler is only assigned in init; before it, or when no plugin was created, exit
+        // does nothing.
+        if (platformHandler != null) {
+            platformHandler.exit(activity);
+        }
     }
 
     /**
@@ -205,9 +207,8 @@ public final class NSdk {
 
         // 已初始化时直接回调成功
         if (initialized) {
-            // Success is reported right away, but the steps below still run again, so the channel
-            // init may report a second time.
             initListener.callback(NSdkStatusCode.INIT_SUCCESS, "初始化成功");
+            return;
         }
         AppConfig.appInfo = appInfo;
         try {
@@ -228,6 +229,7 @@ public final class NSdk {
 
         } catch (Exception e) {
             initialized = false;
+            initListener.callback(NSdkStatusCode.INIT_FAILURE, "初始化异常：" + e);
         }
     }
 

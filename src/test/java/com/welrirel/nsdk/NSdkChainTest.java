@@ -52,12 +52,13 @@ public class NSdkChainTest {
     /**
      * Points welrirel NSdk's server settings at the stand-in server and its "sdk" and "activity"
      * components at pluginClass (decision 8: a test may load the channel it needs). NSdk keeps its
-     * channel plug-in for the process, and NSdkExt the component it was made with: those an earlier
-     * test loaded are dropped.
+     * channel plug-in and its init for the process, and NSdkExt the component it was made with:
+     * those an earlier test loaded are dropped.
      */
     public static void pointAt(StandInServer server, String pluginClass) throws Exception {
         com.welrirel.nsdk.NSdk inner = com.welrirel.nsdk.NSdk.getInstance();
         field(inner, "platformHandler").set(inner, null);
+        field(inner, "initialized").set(inner, false);
         Object dispatcher = field(inner, "helper").get(inner);
         field(dispatcher, "component").set(dispatcher, null);
         java.lang.reflect.Field ext = com.welrirel.nsdk.NSdkExt.class.getDeclaredField("instance");
@@ -67,6 +68,12 @@ public class NSdkChainTest {
         AppConfig.payServerUrl = server.url();
         PluginManager.getInstance().pluginClasses.put(Platform.sdk.toString(), pluginClass);
         PluginManager.getInstance().pluginClasses.put(PluginType.activity.toString(), pluginClass);
+    }
+
+    /** The channel plug-in welrirel NSdk loaded. */
+    public static com.welrirel.nsdk.a.BaseChannelSdk channel() throws Exception {
+        com.welrirel.nsdk.NSdk inner = com.welrirel.nsdk.NSdk.getInstance();
+        return (com.welrirel.nsdk.a.BaseChannelSdk) field(inner, "platformHandler").get(inner);
     }
 
     private static java.lang.reflect.Field field(Object owner, String name) throws Exception {
@@ -133,6 +140,41 @@ public class NSdkChainTest {
     public void initReports10() throws Exception {
         init();
         assertTrue(got.toString(), got.contains("10+初始化成功"));
+    }
+
+    @Test
+    public void anUnregisteredChannelReports11AndExitThenDoesNothing() throws Exception {
+        PluginManager.getInstance().pluginClasses.remove(Platform.sdk.toString());
+        init();
+        assertTrue(got.toString(), got.size() == 1 && got.get(0).startsWith("11+"));
+        nsdk.exit(activity, this.<Void>game());
+        assertEquals(1, got.size());
+    }
+
+    @Test
+    public void aLoginAskedBeforeInitSucceededRunsWhenItDoes() throws Exception {
+        PluginManager.getInstance().pluginClasses.remove(Platform.sdk.toString());
+        init();
+        nsdk.login(activity, this.<NSLoginResult>game());
+        PluginManager.getInstance().pluginClasses.put(Platform.sdk.toString(), QUICK);
+        init();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(got.toString(), 3, got.size());
+        assertEquals("10+初始化成功", got.get(1));
+        assertTrue(got.get(2), got.get(2).startsWith("20+"));
+    }
+
+    @Test
+    public void aLoginBeforeQuickInitCalledBackInitsItFirst() throws Exception {
+        init();
+        channel().state = SDKState.Initing; // as while QuickSDK's init has not called back
+        got.clear();
+        nsdk.login(activity, this.<NSLoginResult>game());
+        assertEquals("[10+初始化成功]", got.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // NSdk's login guard lifts
+        nsdk.login(activity, this.<NSLoginResult>game());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(got.toString(), got.size() == 2 && got.get(1).startsWith("20+"));
     }
 
     @Test

@@ -36,8 +36,8 @@ public class WelrirelNSdk extends BaseChannelSdk implements
     private AppInfo appInfo = null;
 
     /**
-     * Set when login is requested before init completes, so a successful init then starts login.
-     * This class never clears it, so every later successful init also logs in.
+     * Set when login is requested before init completes, so the next successful init then starts
+     * login.
      */
     boolean loginAfterInit = false;
 
@@ -77,6 +77,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
 
                                 nsdk.onInitCallback(10, "初始化成功", state);
                                 if(loginAfterInit){
+                                    loginAfterInit = false;
                                     login(activity);
                                 }
 
@@ -90,9 +91,9 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                         }
                     });
         } catch (Exception e) {
-            // If init throws, the exception is only logged. state stays Initing and no init
-            // callback is sent.
+            // If init throws, the exception is logged and reported as 11; state stays Initing.
             Logger.getInstance().error("[泳泳] 初始化异常：", e);
+            nsdk.onInitCallback(11, e.getMessage(), state);
         }
     }
 
@@ -150,11 +151,11 @@ public class WelrirelNSdk extends BaseChannelSdk implements
 
     @Override
     public void login(final Activity activity) {
-        state = SDKState.Login;
         if (state.ordinal() < SDKState.Inited.ordinal()) {
             loginAfterInit = true;
             initSDK(activity);
         } else {
+            state = SDKState.Login;
             try {
                 Logger.getInstance().warn("SDK登录接口：");
                 // 设置登录回调接口
@@ -178,8 +179,10 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                     }
                 });
             } catch (Exception e) {
-                // A thrown login error is only logged, and no login callback is sent.
+                // A thrown login error is logged and reported as 21, with state back to Inited.
                 Logger.getInstance().error("蓝鲸SDK登录异常：", e);
+                state = SDKState.Inited;
+                nsdk.onLoginCallback(21, new NSLoginResult("", "", e.getMessage(), false, ""), state);
             }
 
         }
