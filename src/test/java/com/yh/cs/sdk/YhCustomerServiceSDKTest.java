@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -125,6 +126,17 @@ public class YhCustomerServiceSDKTest {
         assertEquals("r1", stored.get("roleId"));
         assertEquals("10", stored.get("roleLevel"));
         assertNotNull(text(page, "待处理"));
+    }
+
+    @Test
+    public void anEmojiTypedOverASelectionIsRefused() throws Exception {
+        View page = open(true).findViewById(android.R.id.content);
+        EditText description = findAll(page, InputBoxTemplate.class).get(0).getEditText();
+        description.setText("Paid but got no gems");
+        description.setSelection(9, 12);
+        description.getText().replace(9, 12, "\ud83d\ude00");
+        assertEquals("不支持输入表情符号", ShadowToast.getTextOfLatestToast());
+        assertEquals("Paid but got no gems", description.getText().toString());
     }
 
     @Test

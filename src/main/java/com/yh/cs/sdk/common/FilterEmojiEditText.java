@@ -38,8 +38,6 @@ public class FilterEmojiEditText extends EditText {
     }
 
     private Context mContext;
-    // 保存光标的位置
-    private int cursorPos;
     // 输入表情前的editText文本
     private String inputAfterText;
     // 是否重置了editText的内容
@@ -59,11 +57,11 @@ public class FilterEmojiEditText extends EditText {
                 if (resetText) {
                     resetText = false;
                 } else {
-                // The inserted slice starts at the cursor saved before the change and is count
-                // chars long; e.g. cursor 3 and 2 chars typed checks s[3..5).
-                if (cursorPos <= start) {
-                    CharSequence input = s.subSequence(cursorPos, cursorPos
-                            + count);
+                // The inserted slice starts where the change starts (the cursor, or the start of a
+                // replaced selection) and is count chars long; e.g. start 3 and 2 chars typed
+                // checks s[3..5).
+                if (count > 0) {
+                    CharSequence input = s.subSequence(start, start + count);
                     String comp = input.toString();
                     if (containsEmoji(comp) || isEmoji2(comp)) {
                         // 检测到表情符号，恢复为输入前的内容
@@ -85,15 +83,13 @@ public class FilterEmojiEditText extends EditText {
             }
 
             /**
-             * 在字符变化之前定位光标与保存上一次对话框的内容
+             * 在字符变化之前保存上一次对话框的内容
              */
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
-                // Skipped while resetting, so the restore does not overwrite the saved text or
-                // cursor.
+                // Skipped while resetting, so the restore does not overwrite the saved text.
                 if (!resetText) {
-                    cursorPos = getSelectionEnd();
                     // 这里用s.toString()而不直接用s是因为如果用s，
                     // 那么，inputAfterText和s在内存中指向的是同一个地址，s改变了，
                     // inputAfterText也就改变了，那么表情过滤就失败了
