@@ -33,6 +33,7 @@ import com.yh.cs.sdk.tool.CommonTool;
 import com.yh.cs.sdk.tool.Constants;
 import com.yh.cs.sdk.tool.PropertiesConfigTool;
 import com.yh.cs.sdk.tool.RequestHelper;
+import com.yh.cs.sdk.tool.StringTool;
 import com.yh.standin.StandInServer;
 
 import java.io.File;
@@ -41,6 +42,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -137,6 +140,16 @@ public class YhCustomerServiceSDKTest {
         description.getText().replace(9, 12, "\ud83d\ude00");
         assertEquals("不支持输入表情符号", ShadowToast.getTextOfLatestToast());
         assertEquals("Paid but got no gems", description.getText().toString());
+    }
+
+    @Test
+    public void aNulCharDoesNotStopTheFourByteFilter() throws Exception {
+        // On a daemon thread: Robolectric does not enforce @Test(timeout), and a hang must fail, not block the run.
+        FutureTask<String> filtered = new FutureTask<String>(() -> StringTool.filterOffUtf8Mb4("a\u0000b\u4e2d\ud83d\ude00"));
+        Thread thread = new Thread(filtered);
+        thread.setDaemon(true);
+        thread.start();
+        assertEquals("a\u0000b\u4e2d", filtered.get(10, TimeUnit.SECONDS));
     }
 
     @Test

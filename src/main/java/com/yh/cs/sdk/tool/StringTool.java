@@ -48,8 +48,8 @@ public final class StringTool
         int i = 0;
         while (i < bytes.length)
         {
-            // Positive bytes are single-byte ASCII and are copied as is.
-            if (bytes[i] > 0)
+            // Non-negative bytes, zero included, are single-byte ASCII and are copied as is.
+            if (bytes[i] >= 0)
             {
                 buffer.put(bytes[i++]);
                 continue;
