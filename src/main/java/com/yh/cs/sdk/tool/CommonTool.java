@@ -163,13 +163,13 @@ public class CommonTool {
             @Override
             public void onClick(View v) {
                 HomePageLayout.jumpInPageWithStatis(new FeedbackLayout(v.getContext()),4);
-                alert.hide();
+                alert.dismiss();
             }
         });
         noBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alert.hide();
+                alert.dismiss();
             }
         });
     }
