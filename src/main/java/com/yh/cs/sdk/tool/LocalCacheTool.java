@@ -42,12 +42,9 @@ public class LocalCacheTool {
 		// Stays null if the file exists but cannot be deserialized; that failure is only printed.
 		Object messageListObject = null;
 
-		try {
-			FileInputStream fis = context.openFileInput(localCacheFileName);
-			ObjectInputStream is = new ObjectInputStream(fis);
+		try (FileInputStream fis = context.openFileInput(localCacheFileName);
+				ObjectInputStream is = new ObjectInputStream(fis)) {
 			messageListObject = is.readObject();
-			fis.close();
-			is.close();
 		} catch (FileNotFoundException e) {
 			YhCustomerServiceSdkLog.getInstance().w("找不到目标文件，自动创建一个同名空文件：" + localCacheFileName);
 			// A missing file is created holding an empty string, so callers must accept "" as well
@@ -72,17 +69,14 @@ public class LocalCacheTool {
 
 		Object messageListObject = null;
 
-		try {
-			FileInputStream fis = context.openFileInput(localCacheFileName);
-			ObjectInputStream is = new ObjectInputStream(fis);
+		try (FileInputStream fis = context.openFileInput(localCacheFileName);
+				ObjectInputStream is = new ObjectInputStream(fis)) {
 			messageListObject = is.readObject();
-			fis.close();
-			is.close();
 		} catch (FileNotFoundException e) {
 			YhCustomerServiceSdkLog.getInstance().w("找不到目标文件，自动创建一个同名空文件：" + localCacheFileName);
-			// The default is written to disk but null is returned; the default comes back only on
-			// the next read. A null default writes nothing.
+			// The default is written to disk and returned. A null default writes nothing.
 			write(context, localCacheFileName, defaultObjectToHandleExecption);
+			messageListObject = defaultObjectToHandleExecption;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -100,25 +94,20 @@ public class LocalCacheTool {
 
 		// Null content is ignored, leaving any existing file unchanged.
 		if(localCacheContentObject != null) {
-			try {
-				/**
-				 * 这里有个学问：openFileOutput()方法中的第二个参数（访问权限）：
-				 * MODE_APPEND：追加，如果文件已存在，则在文件的结尾处追加写入数据，如果文件不存在则创建。
-				 * MODE_PRIVATE：私有，不可读写，清空写入。
-				 * MODE_WORLD_READABLE：公有可读不可写。
-				 * MODE_WORLD_WRITEABLE：公有只可写。
-				 */
-				FileOutputStream fos = context.openFileOutput(localCacheFileName, Context.MODE_PRIVATE);
-				
-				// MODE_PRIVATE truncates, so each write replaces the file with exactly one
-				// serialized object.
-				ObjectOutputStream os = new ObjectOutputStream(fos);
-				
+			/**
+			 * 这里有个学问：openFileOutput()方法中的第二个参数（访问权限）：
+			 * MODE_APPEND：追加，如果文件已存在，则在文件的结尾处追加写入数据，如果文件不存在则创建。
+			 * MODE_PRIVATE：私有，不可读写，清空写入。
+			 * MODE_WORLD_READABLE：公有可读不可写。
+			 * MODE_WORLD_WRITEABLE：公有只可写。
+			 */
+			// MODE_PRIVATE truncates, so each write replaces the file with exactly one
+			// serialized object.
+			try (FileOutputStream fos = context.openFileOutput(localCacheFileName, Context.MODE_PRIVATE);
+					ObjectOutputStream os = new ObjectOutputStream(fos)) {
 				// Content must be Serializable; otherwise the exception is only printed.
 				os.writeObject(localCacheContentObject);
 				os.flush();
-				os.close();
-				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
