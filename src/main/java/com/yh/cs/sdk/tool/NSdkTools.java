@@ -189,8 +189,12 @@ public class NSdkTools {
 
 	public static Drawable getImageDrawable(String imageFileName) {
 		String pathString = "assets/yhcssdk/images/" + imageFileName + ".png";
-		Drawable d = Drawable.createFromStream(NSdkTools.class.getClassLoader()
-				.getResourceAsStream(pathString), "src");
+		Drawable d = null;
+		try (InputStream is = NSdkTools.class.getClassLoader().getResourceAsStream(pathString)) {
+			d = Drawable.createFromStream(is, "src");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return d;
 	}
 
@@ -202,8 +206,12 @@ public class NSdkTools {
 	 */
 	public static Drawable getImageDrawableOriginal(String imageFileName) {
 		String pathString = "assets/yhcssdk/images/" + imageFileName + ".png";
-		Drawable d = Drawable.createFromStream(NSdkTools.class.getClassLoader()
-				.getResourceAsStream(pathString), "src");
+		Drawable d = null;
+		try (InputStream is = NSdkTools.class.getClassLoader().getResourceAsStream(pathString)) {
+			d = Drawable.createFromStream(is, "src");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return d;
 	}
 
@@ -215,9 +223,14 @@ public class NSdkTools {
 	 */
 	public static Drawable getImageDrawableWithZoom(String imageFileName) {
 		String pathString = "assets/yhcssdk/images/" + imageFileName + ".png";
-		InputStream is = NSdkTools.class.getClassLoader().getResourceAsStream(
-				pathString);
-		return NSdkTools.zoomBitmap(is);
+		Drawable d = null;
+		try (InputStream is = NSdkTools.class.getClassLoader().getResourceAsStream(
+				pathString)) {
+			d = NSdkTools.zoomBitmap(is);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return d;
 	}
 
 	/**
@@ -230,11 +243,13 @@ public class NSdkTools {
 	public static String getMetaData(Activity activity, String key) {
 		String metaData = null;
 		try {
-			metaData = activity
+			Object value = activity
 					.getPackageManager()
 					.getApplicationInfo(activity.getPackageName(),
-							PackageManager.GET_META_DATA).metaData.get(key)
-					+ "";
+							PackageManager.GET_META_DATA).metaData.get(key);
+			if (value != null) {
+				metaData = value + "";
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
