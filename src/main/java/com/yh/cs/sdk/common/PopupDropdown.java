@@ -121,14 +121,14 @@ public final class PopupDropdown {
             holder = (ViewHolder)convertView.getTag();
           }
 
-          // getString throws when the key is missing. The row is then returned without new click
-          // listeners, so a recycled row keeps those from its last position.
+          // getString throws when the key is missing. The row then shows no text, and its click
+          // listeners below, set for this position, write nothing.
           try {
             //显示到列表中
             holder.txvw.setText(data.get(position).getString("rechargeType"));
           }catch (Exception e){
             Log.e("YhCustomerServiceSDK", "生成下拉列表异常：", e);
-            return convertView;
+            holder.txvw.setText("");
           }
 
           // 选中列表项的时候会触发的事件
