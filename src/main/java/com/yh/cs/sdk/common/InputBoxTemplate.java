@@ -128,19 +128,23 @@ public class InputBoxTemplate extends LinearLayout implements IUIBase {
             }
             int padding = sizeSetting.convertPXToDPToScalePX(5);
             editText.setPadding(padding, padding, padding, padding);
-            // Each background call replaces the previous one, so the rounded background set last
-            // is the one shown.
+            // Each background call replaces the previous one, so a background given in the setting
+            // replaces the rounded default.
+            editText.setBackground(CommonTool.drawRoundBackground(5, 5, "#40434d", "#222635"));
             if (editTextSetting.backgroundResource != null) {
                 editText.setBackgroundResource(editTextSetting.backgroundResource);
             }
             if (editTextSetting.background != null) {
                 editText.setBackground(editTextSetting.background);
             }
-            editText.setBackground(CommonTool.drawRoundBackground(5, 5, "#40434d", "#222635"));
         }
         if (subTextSetting!=null&&subTextSetting.enable){
             subTextView = new TextView(this.getContext());
             subTextView.setText(subTextSetting.text);
+            subTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeSetting.getVerticalPX(subTextSetting.textSize));
+            if (subTextSetting.textColor != null) {
+                subTextView.setTextColor(Color.parseColor(subTextSetting.textColor));
+            }
             LayoutParams btnLayoutParams = new LayoutParams(subTextSetting.layoutWidth, subTextSetting.layoutHigh);
             btnLayoutParams.setMargins(subTextSetting.marginLeft, subTextSetting.marginTop, subTextSetting.marginRight, subTextSetting.marginBottom);
             subTextView.setLayoutParams(btnLayoutParams);
