@@ -109,7 +109,7 @@ public class FilterEmojiEditText extends EditText {
      * 校验整个字符串是否匹配emoji正则
      */
     public static boolean isEmoji1(String content) {
-        String reg = "/[\u1f60-\u1f64]|[\u2702-\u27b0]|[\u1f68-\u1f6c]|[\u1f30-\u1f70]|[\u2600-\u26ff]/g";
+        String reg = "[\\x{1f600}-\\x{1f64f}]|[\u2702-\u27b0]|[\\x{1f680}-\\x{1f6cf}]|[\\x{1f300}-\\x{1f70f}]|[\u2600-\u26ff]";
 
         Pattern p = Pattern.compile(reg);
         Matcher m = p.matcher(content);
