@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,6 +33,7 @@ import com.yh.cs.sdk.tool.CommonTool;
 import com.yh.cs.sdk.tool.Constants;
 import com.yh.cs.sdk.tool.PropertiesConfigTool;
 import com.yh.cs.sdk.tool.RequestHelper;
+import com.yh.cs.sdk.tool.StringTool;
 import com.yh.standin.StandInServer;
 
 import java.io.File;
@@ -40,6 +42,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -125,6 +129,27 @@ public class YhCustomerServiceSDKTest {
         assertEquals("r1", stored.get("roleId"));
         assertEquals("10", stored.get("roleLevel"));
         assertNotNull(text(page, "待处理"));
+    }
+
+    @Test
+    public void anEmojiTypedOverASelectionIsRefused() throws Exception {
+        View page = open(true).findViewById(android.R.id.content);
+        EditText description = findAll(page, InputBoxTemplate.class).get(0).getEditText();
+        description.setText("Paid but got no gems");
+        description.setSelection(9, 12);
+        description.getText().replace(9, 12, "\ud83d\ude00");
+        assertEquals("不支持输入表情符号", ShadowToast.getTextOfLatestToast());
+        assertEquals("Paid but got no gems", description.getText().toString());
+    }
+
+    @Test
+    public void aNulCharDoesNotStopTheFourByteFilter() throws Exception {
+        // On a daemon thread: Robolectric does not enforce @Test(timeout), and a hang must fail, not block the run.
+        FutureTask<String> filtered = new FutureTask<String>(() -> StringTool.filterOffUtf8Mb4("a\u0000b\u4e2d\ud83d\ude00"));
+        Thread thread = new Thread(filtered);
+        thread.setDaemon(true);
+        thread.start();
+        assertEquals("a\u0000b\u4e2d", filtered.get(10, TimeUnit.SECONDS));
     }
 
     @Test
