@@ -50,6 +50,7 @@ public class YhSdkPayTest {
     public void setUp() throws Exception {
         handler = Thread.getDefaultUncaughtExceptionHandler();
         server = StandInServer.start(0);
+        DisplayConfig.prepayUrl = null; // a WeChat order of an earlier test left its server's page
         NSdkChainTest.pointAt(server, "com.prirotor.nsdk.welrirel.v2_0_0.WelrirelNSdk");
         YhSDK.serverUrl = server.url() + "/yhsdk/";
         server.pay.addCoupon("u1", "满减券", 100, 0);
