@@ -16,8 +16,7 @@ public class SharedPrefsHelper {
 	 * SharedPrefDataService uses.
 	 */
 	private static SharedPreferences getPrefs(Context context){
-		SharedPreferences prefs = context.getSharedPreferences("yhdatasdk_sp",  Context.MODE_PRIVATE);
-    	return prefs;
+		return context.getSharedPreferences("yhdatasdk_sp",  Context.MODE_PRIVATE);
 	}
 	
 	/**
