@@ -10,6 +10,7 @@ import com.prirotor.dataSdk.util.Logger;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -132,7 +133,7 @@ public final class YhDataSDK {
 
 	private void send(String log) {
 		HttpResponse response = HttpPoster.post(serverUrl + "/log", log);
-		if (response.code != 200) {
+		if (response.code != HttpURLConnection.HTTP_OK) {
 			logger.warn("upLoadOtherLogs failed:" + response.code + "," + response.content + "," + log);
 		}
 	}
