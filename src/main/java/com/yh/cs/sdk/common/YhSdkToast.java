@@ -15,17 +15,17 @@ public class YhSdkToast {
      * Bound to the Looper of the thread that first calls getInstance, which must have one.
      */
     private Handler handler = new Handler();
-    private static YhSdkToast customer = null;
+    private static YhSdkToast instance = null;
 
     private YhSdkToast() {
 
     }
 
     public static YhSdkToast getInstance() {
-        if (null == customer) {
-            customer =new YhSdkToast();
+        if (null == instance) {
+            instance =new YhSdkToast();
         }
-        return customer;
+        return instance;
     }
 
     private Runnable runnable = new Runnable() {
