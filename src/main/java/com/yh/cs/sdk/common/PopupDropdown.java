@@ -53,31 +53,31 @@ public final class PopupDropdown {
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
       layoutParams.setMargins(0, 0, 0, 0);
-      ImageView btn1 = new ImageView(context);
-      btn1.setLayoutParams(layoutParams);
-      btn1.setScaleType(ImageView.ScaleType.CENTER);
-      return btn1;
+      ImageView btn = new ImageView(context);
+      btn.setLayoutParams(layoutParams);
+      btn.setScaleType(ImageView.ScaleType.CENTER);
+      return btn;
     }
     
     // 初始化列表项文本
-    private TextView createUidTxvw(int id) {
-      TextView uidTxvw = new TextView(context);
-      RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      uidTxvw.setLayoutParams(layoutParams2);
-      uidTxvw.setSingleLine(true);
-      uidTxvw.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeSetting.getVerticalPX(uidTxvw.getContext(), 48.0));
-      uidTxvw.setTextColor(Color.parseColor("#b4b7bf"));
-      uidTxvw.setGravity(Gravity.CENTER);
-      return uidTxvw;
+    private TextView createItemTxvw(int id) {
+      TextView itemTxvw = new TextView(context);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      itemTxvw.setLayoutParams(layoutParams);
+      itemTxvw.setSingleLine(true);
+      itemTxvw.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeSetting.getVerticalPX(itemTxvw.getContext(), 48.0));
+      itemTxvw.setTextColor(Color.parseColor("#b4b7bf"));
+      itemTxvw.setGravity(Gravity.CENTER);
+      return itemTxvw;
     }
     
     // 协调左右两侧控件，形成布局
-    private RelativeLayout layout(TextView uidTxvw, ImageView btn1){
-      RelativeLayout r1 = new RelativeLayout(context); // item的主体是一个相对布局
-      r1.setPadding(20, 10, 0, 10);
-      r1.addView(uidTxvw);
-      r1.addView(btn1);
-      return r1;
+    private RelativeLayout layout(TextView itemTxvw, ImageView btn){
+      RelativeLayout itemLayout = new RelativeLayout(context); // item的主体是一个相对布局
+      itemLayout.setPadding(20, 10, 0, 10);
+      itemLayout.addView(itemTxvw);
+      itemLayout.addView(btn);
+      return itemLayout;
     }
     
     public void create(View v, final EditText rechargeTypeDropDown)
@@ -113,7 +113,7 @@ public final class PopupDropdown {
           if (convertView == null) {
             holder = new ViewHolder();
             holder.btn = createButton();
-            holder.txvw = createUidTxvw(holder.btn.getId());
+            holder.txvw = createItemTxvw(holder.btn.getId());
             convertView = layout(holder.txvw, holder.btn);
             convertView.setTag(holder);
           }
