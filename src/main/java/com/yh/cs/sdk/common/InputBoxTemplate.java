@@ -145,9 +145,9 @@ public class InputBoxTemplate extends LinearLayout implements IUIBase {
             if (subTextSetting.textColor != null) {
                 subTextView.setTextColor(Color.parseColor(subTextSetting.textColor));
             }
-            LayoutParams btnLayoutParams = new LayoutParams(subTextSetting.layoutWidth, subTextSetting.layoutHigh);
-            btnLayoutParams.setMargins(subTextSetting.marginLeft, subTextSetting.marginTop, subTextSetting.marginRight, subTextSetting.marginBottom);
-            subTextView.setLayoutParams(btnLayoutParams);
+            LayoutParams subTextViewLayoutParams = new LayoutParams(subTextSetting.layoutWidth, subTextSetting.layoutHigh);
+            subTextViewLayoutParams.setMargins(subTextSetting.marginLeft, subTextSetting.marginTop, subTextSetting.marginRight, subTextSetting.marginBottom);
+            subTextView.setLayoutParams(subTextViewLayoutParams);
         }
     }
 
