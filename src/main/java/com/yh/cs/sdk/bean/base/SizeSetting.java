@@ -27,16 +27,14 @@ public class SizeSetting {
 	 * screen gives 1080*100/2208 ≈ 48.9, which becomes 48.
 	 */
 	public static int getHorizontalPX(Context context, double dp) {
-		Double pxValue = NSdkTools.getWidth(context)*(dp / 2208d);
-		return pxValue.intValue();
+		return (int) (NSdkTools.getWidth(context)*(dp / 2208d));
     }
 	
 	/**
 	 * Same scaling against a 1242-unit design height, also truncated.
 	 */
 	public static int getVerticalPX(Context context, double dp) {
-		Double pxValue = NSdkTools.getHeight(context)*(dp / 1242d);
-		return pxValue.intValue();
+		return (int) (NSdkTools.getHeight(context)*(dp / 1242d));
     }
 
 	
@@ -75,8 +73,7 @@ public class SizeSetting {
 	}
 	
 	public int getHorizontalPX(double dp) {
-		Double pxValue = NSdkTools.getWidth(context)*(dp / 2208d);
-		return pxValue.intValue();
+		return (int) (NSdkTools.getWidth(context)*(dp / 2208d));
     }
 	
 	/**
@@ -88,7 +85,6 @@ public class SizeSetting {
 	}
 	
 	public int getVerticalPX(double dp) {
-		Double pxValue = NSdkTools.getHeight(context)*(dp / 1242d);
-		return pxValue.intValue();
+		return (int) (NSdkTools.getHeight(context)*(dp / 1242d));
     }
 }
