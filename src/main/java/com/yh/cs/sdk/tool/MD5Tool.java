@@ -53,9 +53,8 @@ public final class MD5Tool {
 		byte[] digest = md.digest();
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < digest.length; i++) {
-			int val = 0;
 			// Masking turns the signed byte into 0..255, e.g. -1 becomes 255, printed as ff.
-			val = ((int)digest[i]) & 0xff;
+			int val = digest[i] & 0xff;
 			// Pads to two digits (10 gives 0a), keeping the result 32 lowercase characters.
 			if (val < 16) {
 				sb.append("0");

@@ -167,7 +167,7 @@ public class NSdkTools {
 				String totalmer = line.replace("MemTotal:", "").replace("kB", "");
 				YhCustomerServiceSdkLog.getInstance().i("totalmer:" + totalmer);
 				br.close();
-				return Long.valueOf(totalmer.toString().trim());
+				return Long.valueOf(totalmer.trim());
 			}
 		} catch (IOException e) {
 			YhCustomerServiceSdkLog.getInstance().i("读取设备内存信息异常");
@@ -414,9 +414,7 @@ public class NSdkTools {
 		BitmapDrawable bd = new BitmapDrawable();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// 参数按照设计图和屏幕尺寸设置
-		int sample = Double.valueOf(
-				Math.ceil(2732 / Integer.valueOf(getWidth(InitCustomerServiceViewActivity.me)).doubleValue()))
-				.intValue();
+		int sample = (int) Math.ceil(2732 / (double) getWidth(InitCustomerServiceViewActivity.me));
 		// 为了防止缓存溢出, 根据实际情况设置采样率
 		options.inSampleSize = sample+1;
 		options.inDither = true;

@@ -158,7 +158,7 @@ public class FeedbackBody implements Serializable{
 		// The checked flag is stored per role id. A missing value, or anything other than "true"
 		// in any case, counts as unchecked. An unchecked finished or in-progress entry then shows
 		// as a new message instead of its status.
-		Boolean is_feedback_last_checked = Boolean.parseBoolean(PropertiesConfigTool.readData(Constants.CHECKED_LAST_FEEDBACK + RequestHelper.getUserInformation().getRoleId()));
+		boolean is_feedback_last_checked = Boolean.parseBoolean(PropertiesConfigTool.readData(Constants.CHECKED_LAST_FEEDBACK + RequestHelper.getUserInformation().getRoleId()));
 		String feedbackStatusTxt = null;
 		switch (feedbackStatus) {
 		case FEEDBACK_STATUS_FINISHED://已结案
@@ -180,7 +180,7 @@ public class FeedbackBody implements Serializable{
 	public String getLastStatusTxtColor(){		
 		// Reads the same per-role flag. An unchecked finished or in-progress entry takes the
 		// new-message colour instead of its normal one.
-		Boolean is_feedback_last_checked = Boolean.parseBoolean(PropertiesConfigTool.readData(Constants.CHECKED_LAST_FEEDBACK + RequestHelper.getUserInformation().getRoleId()));
+		boolean is_feedback_last_checked = Boolean.parseBoolean(PropertiesConfigTool.readData(Constants.CHECKED_LAST_FEEDBACK + RequestHelper.getUserInformation().getRoleId()));
 		String feedbackStatusTxtColor = null;
 		switch (feedbackStatus) {
 		case FEEDBACK_STATUS_FINISHED://已结案
