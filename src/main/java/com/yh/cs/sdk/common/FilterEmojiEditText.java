@@ -135,7 +135,7 @@ public class FilterEmojiEditText extends EditText {
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (!isEmojiCharacter(codePoint)) {
+            if (!isNotEmojiCharacter(codePoint)) {
                 /* 如果不能匹配,则该字符是Emoji表情 */
                 return true;
             }
@@ -146,8 +146,8 @@ public class FilterEmojiEditText extends EditText {
     /**
      * 判断是否非Emoji
      */
-    private static boolean isEmojiCharacter(char codePoint) {
-        // Despite the name, true means the char is allowed and false means it is treated as emoji.
+    private static boolean isNotEmojiCharacter(char codePoint) {
+        // true means the char is allowed and false means it is treated as emoji.
         // A lone surrogate half (0xD800 to 0xDFFF) is outside every range, so any character beyond
         // the BMP is rejected.
         return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA) || (codePoint == 0xD) || ((codePoint >= 0x20) && (codePoint <= 0xD7FF)) || ((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) || ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF));
