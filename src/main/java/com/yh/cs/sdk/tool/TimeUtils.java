@@ -100,8 +100,7 @@ public class TimeUtils
         {
             if (time / 3600000.0f > 1)
             {
-                final String nu = (int)(time / 3600000.0f) + "";
-                last = nu + "小时前";
+                last = (int)(time / 3600000.0f) + "小时前";
 
             }
             else
@@ -113,13 +112,11 @@ public class TimeUtils
         {
             if (time / 86400000.0f / 31 < 1)
             {
-                final String nu = (int)(time / 86400000.0f) + "";
-                last = nu + "天前";
+                last = (int)(time / 86400000.0f) + "天前";
             }
             else
             {
-                final String nu = (int)(time / 86400000.0f / 31) + "";
-                last = nu + "个月前";
+                last = (int)(time / 86400000.0f / 31) + "个月前";
             }
         }
         else
