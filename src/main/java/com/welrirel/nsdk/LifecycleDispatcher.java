@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 
-import com.welrirel.nsdk.a.ActivityLifecycleListener;
+import com.welrirel.nsdk.channel.ActivityLifecycleListener;
 import com.welrirel.nsdk.util.Logger;
 
 /**

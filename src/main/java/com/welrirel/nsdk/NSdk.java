@@ -7,9 +7,9 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.welrirel.nsdk.a.ApplicationLifecycleListener;
-import com.welrirel.nsdk.a.ChannelExtComponent;
-import com.welrirel.nsdk.a.ChannelSdk;
+import com.welrirel.nsdk.channel.ApplicationLifecycleListener;
+import com.welrirel.nsdk.channel.ChannelExtComponent;
+import com.welrirel.nsdk.channel.ChannelSdk;
 import com.welrirel.nsdk.util.Logger;
 import com.welrirel.nsdk.util.MetaDataUtil;
 import com.welrirel.nsdk.bean.NSAppInfo;

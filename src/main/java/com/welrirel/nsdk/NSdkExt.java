@@ -2,7 +2,7 @@ package com.welrirel.nsdk;
 
 import android.app.Activity;
 
-import com.welrirel.nsdk.a.ChannelExtComponent;
+import com.welrirel.nsdk.channel.ChannelExtComponent;
 import com.welrirel.nsdk.exception.NSdkException;
 
 /**

@@ -71,9 +71,9 @@ public class NSdkChainTest {
     }
 
     /** The channel plug-in welrirel NSdk loaded. */
-    public static com.welrirel.nsdk.a.BaseChannelSdk channel() throws Exception {
+    public static com.welrirel.nsdk.channel.BaseChannelSdk channel() throws Exception {
         com.welrirel.nsdk.NSdk inner = com.welrirel.nsdk.NSdk.getInstance();
-        return (com.welrirel.nsdk.a.BaseChannelSdk) field(inner, "platformHandler").get(inner);
+        return (com.welrirel.nsdk.channel.BaseChannelSdk) field(inner, "platformHandler").get(inner);
     }
 
     private static java.lang.reflect.Field field(Object owner, String name) throws Exception {

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import com.welrirel.nsdk.AppConfig;
 import com.welrirel.nsdk.SDKState;
-import com.welrirel.nsdk.a.ActivityLifecycleListener;
-import com.welrirel.nsdk.a.BaseChannelSdk;
+import com.welrirel.nsdk.channel.ActivityLifecycleListener;
+import com.welrirel.nsdk.channel.BaseChannelSdk;
 import com.welrirel.nsdk.util.Logger;
 import com.welrirel.nsdk.bean.NSLoginResult;
 import com.welrirel.nsdk.bean.NSPayInfo;

@@ -1,4 +1,4 @@
-package com.welrirel.nsdk.a;
+package com.welrirel.nsdk.channel;
 
 import android.app.Activity;
 
