@@ -2,6 +2,8 @@ package com.welrirel.nsdk.channel;
 
 import android.content.DialogInterface;
 
+import com.welrirel.nsdk.NSdkStatusCode;
+
 final class ExitCancelListener implements DialogInterface.OnClickListener {
 
 	final BaseChannelSdk owner;
@@ -14,7 +16,7 @@ final class ExitCancelListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Closes the dialog before reporting 51 to the game.
 		dialog.dismiss();
-		owner.nsdk.onExitCallBack(51, null);
+		owner.nsdk.onExitCallBack(NSdkStatusCode.EXIT_CANCLE, null);
 	}
 
 }

@@ -2,6 +2,8 @@ package com.welrirel.nsdk.channel;
 
 import android.content.DialogInterface;
 
+import com.welrirel.nsdk.NSdkStatusCode;
+
 final class ExitConfirmListener implements DialogInterface.OnClickListener {
 
 	final BaseChannelSdk owner;
@@ -14,6 +16,6 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Closes the dialog before reporting 50 to the game.
 		dialog.dismiss();
-		owner.nsdk.onExitCallBack(50, null);
+		owner.nsdk.onExitCallBack(NSdkStatusCode.EXIT_COMFIRM, null);
 	}
 }

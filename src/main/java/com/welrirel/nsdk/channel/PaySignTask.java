@@ -3,6 +3,7 @@ package com.welrirel.nsdk.channel;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.welrirel.nsdk.NSdkStatusCode;
 import com.welrirel.nsdk.util.ApiTask;
 import com.welrirel.nsdk.bean.NSPayInfo;
 
@@ -25,7 +26,7 @@ final class PaySignTask extends ApiTask {
 	@Override
 	protected void onError(String err) {
 		// Network failures and rejected signs both report code 31.
-		owner.nsdk.onPayCallback(31, err);
+		owner.nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, err);
 	}
 
 	@Override
@@ -51,7 +52,7 @@ final class PaySignTask extends ApiTask {
 		else {
 			// Falls back to a fixed message when the server sends none.
 			sign = TextUtils.isEmpty(sign) ? "创建订单失败" : sign;
-			owner.nsdk.onPayCallback(31, sign);
+			owner.nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, sign);
 		}
 	}
 }

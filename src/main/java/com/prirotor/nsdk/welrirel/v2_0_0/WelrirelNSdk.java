@@ -17,6 +17,7 @@ import com.welrirel.nsdk.channel.ActivityLifecycleListener;
 import com.welrirel.nsdk.channel.BaseChannelSdk;
 import com.welrirel.nsdk.channel.ChannelExtComponent;
 import com.welrirel.nsdk.AppConfig;
+import com.welrirel.nsdk.NSdkStatusCode;
 import com.welrirel.nsdk.util.DeviceUtil;
 import com.welrirel.nsdk.util.Logger;
 import com.welrirel.nsdk.bean.NSLoginResult;
@@ -75,7 +76,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                             if (code == 0) {
                                 state = SDKState.Inited;
 
-                                nsdk.onInitCallback(10, "初始化成功", state);
+                                nsdk.onInitCallback(NSdkStatusCode.INIT_SUCCESS, "初始化成功", state);
                                 if(loginAfterInit){
                                     loginAfterInit = false;
                                     login(activity);
@@ -86,14 +87,14 @@ public class WelrirelNSdk extends BaseChannelSdk implements
 
                                 // For failures, the YhSDK message is forwarded as the text of
                                 // callback 11.
-                                nsdk.onInitCallback(11, data, state);
+                                nsdk.onInitCallback(NSdkStatusCode.INIT_FAILURE, data, state);
                             }
                         }
                     });
         } catch (Exception e) {
             // If init throws, the exception is logged and reported as 11; state stays Initing.
             Logger.getInstance().error("[泳泳] 初始化异常：", e);
-            nsdk.onInitCallback(11, e.getMessage(), state);
+            nsdk.onInitCallback(NSdkStatusCode.INIT_FAILURE, e.getMessage(), state);
         }
     }
 
@@ -167,13 +168,13 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                             // The raw login data is kept in AppConfig.reserved and also passed as
                             // the login result's second field.
                             AppConfig.reserved = data;
-                            nsdk.onLoginCallback(20, new NSLoginResult("", data,
+                            nsdk.onLoginCallback(NSdkStatusCode.LOGIN_SUCCESS, new NSLoginResult("", data,
                                     "登录成功", true, ""), state);
                         } else if (code == 300) {
                             // Code 300 returns state to Inited. Codes other than 0 and 300 send no
                             // callback and leave state at Login.
                             state = SDKState.Inited;
-                            nsdk.onLoginCallback(21, new NSLoginResult("", "", data, false,
+                            nsdk.onLoginCallback(NSdkStatusCode.LOGIN_FAILURE, new NSLoginResult("", "", data, false,
                                     ""), state);
                         }
                     }
@@ -182,7 +183,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                 // A thrown login error is logged and reported as 21, with state back to Inited.
                 Logger.getInstance().error("蓝鲸SDK登录异常：", e);
                 state = SDKState.Inited;
-                nsdk.onLoginCallback(21, new NSLoginResult("", "", e.getMessage(), false, ""), state);
+                nsdk.onLoginCallback(NSdkStatusCode.LOGIN_FAILURE, new NSLoginResult("", "", e.getMessage(), false, ""), state);
             }
 
         }
@@ -193,7 +194,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
         // Logging out starts a new login at once. Code 70 is sent after login() returns, whatever
         // the login's outcome.
         login(activity);
-        nsdk.onLogoutCallBack(70, "注销账号成功");
+        nsdk.onLogoutCallBack(NSdkStatusCode.LOGOUT_SUCCESS, "注销账号成功");
     }
 
     @Override
@@ -253,7 +254,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
         // the login's outcome.
         login(activity);
 
-        nsdk.onAccountSwitchCallBack(60, "切换帐号成功");
+        nsdk.onAccountSwitchCallBack(NSdkStatusCode.SWITCH_SUCCESS, "切换帐号成功");
     }
 
     @Override
@@ -277,22 +278,22 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                                     /**
                                      * 支付成功
                                      */
-                                    nsdk.onPayCallback(30, "支付成功");
+                                    nsdk.onPayCallback(NSdkStatusCode.PAY_SUCCESS, "支付成功");
                                 } else {
                                     /**
                                      * 支付失败
                                      */
-                                    nsdk.onPayCallback(31, "支付失败");
+                                    nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "支付失败");
                                 }
                             }
                         });
             } catch (Exception e) {
                 // An exception thrown while starting the payment is also reported as 31.
-                nsdk.onPayCallback(31, "支付失败");
+                nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "支付失败");
                 e.printStackTrace();
             }
         } else {
-            nsdk.onInitCallback(11, "该SDK还没有被初始化", state);
+            nsdk.onInitCallback(NSdkStatusCode.INIT_FAILURE, "该SDK还没有被初始化", state);
         }
     }
 
@@ -312,7 +313,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                             dialog.dismiss();
                             // 退出SDK
                             yhSdk.logout();
-                            nsdk.onExitCallBack(50, "退出成功");
+                            nsdk.onExitCallBack(NSdkStatusCode.EXIT_COMFIRM, "退出成功");
                         }
                     });
             builder.setNegativeButton("取消",
@@ -322,7 +323,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                         public void onClick(DialogInterface dialog,
                                             int which) {
                             dialog.dismiss();
-                            nsdk.onExitCallBack(51, "退出取消");
+                            nsdk.onExitCallBack(NSdkStatusCode.EXIT_CANCLE, "退出取消");
                         }
                     });
             builder.create().show();

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.welrirel.nsdk.NSdk;
 import com.welrirel.nsdk.NSdkExt;
 import com.welrirel.nsdk.NSdkListener;
+import com.welrirel.nsdk.NSdkStatusCode;
 import com.welrirel.nsdk.bean.NSAppInfo;
 import com.welrirel.nsdk.bean.NSLoginResult;
 import com.welrirel.nsdk.exception.NSdkException;
@@ -49,9 +50,9 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
                 @Override
                 public void callback(int code, String resp) {
                     log.debug("code===" + code + "\n response===" + resp);
-                    if (code == 10) {
+                    if (code == NSdkStatusCode.INIT_SUCCESS) {
                         state = SDKState.Inited;
-                        nsdk.onInitCallback(10,resp, state);
+                        nsdk.onInitCallback(NSdkStatusCode.INIT_SUCCESS,resp, state);
                         // Runs after state becomes Inited, so the guard in regListener passes.
                         regListener();
                         if (loginPending) {
@@ -60,14 +61,14 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
                         }
                     } else { // 初始化失败
                         state = SDKState.Default;
-                        nsdk.onInitCallback(11, resp, state);
+                        nsdk.onInitCallback(NSdkStatusCode.INIT_FAILURE, resp, state);
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
             log.debug("Exception===" + e);
-            nsdk.onInitCallback(11, e.getMessage(), state);
+            nsdk.onInitCallback(NSdkStatusCode.INIT_FAILURE, e.getMessage(), state);
         }
     }
 
@@ -79,28 +80,28 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
      */
     final void regListener() {
         if(state.ordinal()<SDKState.Inited.ordinal()){
-            nsdk.onInitCallback(11, "该SDK还没有被初始化", state);
+            nsdk.onInitCallback(NSdkStatusCode.INIT_FAILURE, "该SDK还没有被初始化", state);
         } else {
             NSdkListener<String> listener = new NSdkListener<String>() {
                 @Override
                 public void callback(int code, String resp) {
                     log.debug("callbackListener code==" + code + "\n resp==" + resp);
                     /* 切换账号成功 */
-                    if (code == 70) {
-                        nsdk.onAccountSwitchCallBack(60, "切换账号成功");
-                    } else if (code == 71) {
-                        nsdk.onAccountSwitchCallBack( 61, resp);
-                    } else if (code == 60) {
-                        nsdk.onAccountSwitchCallBack(60, "切换账号成功");
-                    } else if (code == 61) {
-                        nsdk.onAccountSwitchCallBack(61, resp);
-                    } else if (code == 50) { // 退出游戏
-                        nsdk.onExitCallBack(50, null);
+                    if (code == NSdkStatusCode.LOGOUT_SUCCESS) {
+                        nsdk.onAccountSwitchCallBack(NSdkStatusCode.SWITCH_SUCCESS, "切换账号成功");
+                    } else if (code == NSdkStatusCode.LOGOUT_FAILURE) {
+                        nsdk.onAccountSwitchCallBack(NSdkStatusCode.SWITCH_FAILURE, resp);
+                    } else if (code == NSdkStatusCode.SWITCH_SUCCESS) {
+                        nsdk.onAccountSwitchCallBack(NSdkStatusCode.SWITCH_SUCCESS, "切换账号成功");
+                    } else if (code == NSdkStatusCode.SWITCH_FAILURE) {
+                        nsdk.onAccountSwitchCallBack(NSdkStatusCode.SWITCH_FAILURE, resp);
+                    } else if (code == NSdkStatusCode.EXIT_COMFIRM) { // 退出游戏
+                        nsdk.onExitCallBack(NSdkStatusCode.EXIT_COMFIRM, null);
                         // The exit callback must be sent before System.exit ends the process, or
                         // it never reaches the game.
                         System.exit(0);
-                    } else if (code == 51) { // 取消退出
-                        nsdk.onExitCallBack(51, null);
+                    } else if (code == NSdkStatusCode.EXIT_CANCLE) { // 取消退出
+                        nsdk.onExitCallBack(NSdkStatusCode.EXIT_CANCLE, null);
                     }
                 }
             };
@@ -124,18 +125,18 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
                         // A cancelled login (isLogin false) sends no login callback; state just
                         // returns to Inited. With isLogin true, any code other than 20 reports 21.
                         if (response.isLogin) {
-                            if (code == 20) { // 登录成功
+                            if (code == NSdkStatusCode.LOGIN_SUCCESS) { // 登录成功
                                 state = SDKState.Logined;
                                 uid = response.uid;// UID赋值
                                 log.debug("arg ="+response.toString());
                                 log.debug("uid ="+response.uid);
                                 // The token joins sid, channel, SDK version and the literal
                                 // "zhuanfu" with commas, e.g. "sid,channel,version,zhuanfu".
-                                nsdk.onLoginCallback(20, new com.yongyong.nsdk.bean.NSLoginResult(response.uid,
+                                nsdk.onLoginCallback(NSdkStatusCode.LOGIN_SUCCESS, new com.yongyong.nsdk.bean.NSLoginResult(response.uid,
                                     response.sid+","+welriRelSdk.getChannel()+","+welriRelSdk.getSdkVersion()+",zhuanfu", "登录成功", true),state);
                             } else { // 登录失败
                                 state = SDKState.Inited;
-                                nsdk.onLoginCallback(21, new com.yongyong.nsdk.bean.NSLoginResult("", "", "登陆失败", false), state);
+                                nsdk.onLoginCallback(NSdkStatusCode.LOGIN_FAILURE, new com.yongyong.nsdk.bean.NSLoginResult("", "", "登陆失败", false), state);
                             }
                         } else { // 取消登录
                             state = SDKState.Inited;
@@ -146,7 +147,7 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
                 // The exception is reported and the login reported failed (21).
                 ExceptionReporter.getInstance().report("汉风SDK登录异常：",ex);
                 state = SDKState.Inited;
-                nsdk.onLoginCallback(21, new com.yongyong.nsdk.bean.NSLoginResult("", "", "登陆失败", false), state);
+                nsdk.onLoginCallback(NSdkStatusCode.LOGIN_FAILURE, new com.yongyong.nsdk.bean.NSLoginResult("", "", "登陆失败", false), state);
             }
         }
     }
@@ -177,7 +178,7 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
                     NSdkExt.getInstance().getVipInfo(activity, uid, new NSdkListener<String>() {
                         @Override
                         public void callback(int code, String response) {
-                            if (code == 40) {/* 查询成功 */
+                            if (code == NSdkStatusCode.VIP_SUCCESS) {/* 查询成功 */
                                 log.debug(code+response);
                             }
                         }
@@ -200,7 +201,7 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
         log.debug("进入切换账号接口");
         // Switch success is reported before the new login starts. The login outcome arrives
         // separately through onLoginCallback.
-        nsdk.onAccountSwitchCallBack(60, "切换账号成功");
+        nsdk.onAccountSwitchCallBack(NSdkStatusCode.SWITCH_SUCCESS, "切换账号成功");
         login(activity);
     }
 
@@ -218,7 +219,7 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
             welriRelSdk.exit(activity);
         } catch (NSdkException e) {
             e.printStackTrace();
-            nsdk.onExitCallBack(51, null);
+            nsdk.onExitCallBack(NSdkStatusCode.EXIT_CANCLE, null);
         }
     }
 
@@ -287,7 +288,7 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
         // Paying before init is reported through the init callback with 11, not through the pay
         // callback.
         if(state.ordinal()<SDKState.Inited.ordinal()){
-            nsdk.onInitCallback(11, "该SDK还没有被初始化", state);
+            nsdk.onInitCallback(NSdkStatusCode.INIT_FAILURE, "该SDK还没有被初始化", state);
         }else {
             try {
                 com.welrirel.nsdk.bean.NSPayInfo nspayInfo = new com.welrirel.nsdk.bean.NSPayInfo();
@@ -314,15 +315,15 @@ public class WelriRelNSdk extends BaseChannelSdk implements ChannelSdk{
                     public void callback(int code, String resp) {
                         // Only code 30 counts as success. Every other code, and any exception
                         // while building or sending the request, reports 31.
-                        if (code == 30) {
-                            nsdk.onPayCallback(30, "支付成功");
+                        if (code == NSdkStatusCode.PAY_SUCCESS) {
+                            nsdk.onPayCallback(NSdkStatusCode.PAY_SUCCESS, "支付成功");
                         } else {
-                            nsdk.onPayCallback(31, "支付失败");
+                            nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "支付失败");
                         }
                     }
                 });
             } catch (Exception e) {
-                nsdk.onPayCallback(31, "支付失败");
+                nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "支付失败");
                 e.printStackTrace();
             }
         }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.welrirel.nsdk.AppConfig;
+import com.welrirel.nsdk.NSdkStatusCode;
 import com.welrirel.nsdk.SDKState;
 import com.welrirel.nsdk.channel.ActivityLifecycleListener;
 import com.welrirel.nsdk.channel.BaseChannelSdk;
@@ -241,7 +242,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
                             dialog.dismiss();
                             // Cancelling the dialog reports 51 with a null message. ExitNotifier
                             // failure also reports 51, but with a message.
-                            nsdk.onExitCallBack(51, null);
+                            nsdk.onExitCallBack(NSdkStatusCode.EXIT_CANCLE, null);
                         }
                     });
             mBuilder.create().show();
@@ -300,7 +301,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
             Logger.getInstance().log("支付失败 " + e);
             // Any exception while building or sending the order, including the count parse, is
             // reported as pay failure 31.
-            nsdk.onPayCallback(31, "支付失败");
+            nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "支付失败");
             e.printStackTrace();
         }
     }
@@ -352,7 +353,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
                 // Only after this can login and startPay call Quick directly instead of starting
                 // init.
                 state = SDKState.Inited;
-                nsdk.onInitCallback(10, "初始化成功",state);
+                nsdk.onInitCallback(NSdkStatusCode.INIT_SUCCESS, "初始化成功",state);
             }
 
             @Override
@@ -361,7 +362,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
                 // Falling back to Default makes the next login or startPay try initialization
                 // again.
                 state = SDKState.Default;
-                nsdk.onInitCallback(11, code,state);
+                nsdk.onInitCallback(NSdkStatusCode.INIT_FAILURE, code,state);
             }
         })
                 // 登陆接口回调
@@ -375,7 +376,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
                             // Keeps the Quick UID in AppConfig.reserved, which account switch
                             // updates as well.
                             AppConfig.reserved = userInfo.getUID();
-                            nsdk.onLoginCallback(20,new NSLoginResult(userInfo.getUID(), userInfo.getToken(), "登录成功", true, ""),state);
+                            nsdk.onLoginCallback(NSdkStatusCode.LOGIN_SUCCESS,new NSLoginResult(userInfo.getUID(), userInfo.getToken(), "登录成功", true, ""),state);
                         }
                     }
 
@@ -385,14 +386,14 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
                         // Cancel and failure both return state to Inited and report code 21 with
                         // empty uid and token.
                         state = SDKState.Inited;
-                        nsdk.onLoginCallback(21,new NSLoginResult("", "", "取消登陆", false, ""),state);
+                        nsdk.onLoginCallback(NSdkStatusCode.LOGIN_FAILURE,new NSLoginResult("", "", "取消登陆", false, ""),state);
                     }
 
                     @Override
                     public void onFailed(String code, String msg) {
                         Logger.getInstance().log("登陆失败:" + code);
                         state = SDKState.Inited;
-                        nsdk.onLoginCallback(21,new NSLoginResult("", "", code, false, ""),state);
+                        nsdk.onLoginCallback(NSdkStatusCode.LOGIN_FAILURE,new NSLoginResult("", "", code, false, ""),state);
                     }
                 })
                         // 注销接口回调，用户注销成功
@@ -403,7 +404,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
                         // Login is started again before the logout result (70) is reported to the
                         // game.
                         login(activity);
-                        nsdk.onLogoutCallBack(70,"注销账号成功");
+                        nsdk.onLogoutCallBack(NSdkStatusCode.LOGOUT_SUCCESS,"注销账号成功");
                     }
 
                     @Override
@@ -426,8 +427,8 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
                             // Switch is reported as 60 and then as a normal login (20), so the
                             // game picks up the new uid and token the same way as after a first
                             // login.
-                            nsdk.onAccountSwitchCallBack(60, "切换帐号成功");
-                            nsdk.onLoginCallback(20,new NSLoginResult(userInfo.getUID(), userInfo.getToken(), "登录成功", true, ""),state);
+                            nsdk.onAccountSwitchCallBack(NSdkStatusCode.SWITCH_SUCCESS, "切换帐号成功");
+                            nsdk.onLoginCallback(NSdkStatusCode.LOGIN_SUCCESS,new NSLoginResult(userInfo.getUID(), userInfo.getToken(), "登录成功", true, ""),state);
                         }
                     }
 
@@ -449,7 +450,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
                     @Override
                     public void onSuccess(String sdkOrderID, String cpOrderID, String cpUserInfo) {
                         Logger.getInstance().log("支付成功，sdkOrderID:" + sdkOrderID + ",cpOrderID:" + cpOrderID + " extrasParams " + cpUserInfo);
-                        nsdk.onPayCallback(30, "支付成功");
+                        nsdk.onPayCallback(NSdkStatusCode.PAY_SUCCESS, "支付成功");
 
                     }
 
@@ -459,7 +460,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
                         Logger.getInstance().log("支付取消，cpOrderID:" + cpOrderID);
                         // Cancel is reported as its own code, 32, even though the message matches
                         // failure.
-                        nsdk.onPayCallback(32, "支付失败");
+                        nsdk.onPayCallback(NSdkStatusCode.PAY_CANCLE, "支付失败");
 
                     }
 
@@ -467,7 +468,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
                     public void onFailed(String cpOrderID, String msg, String cpUserInfo) {
                         // 支付失败
                         Logger.getInstance().log("支付失败:pay failed,cpOrderID:" + cpOrderID + ",message:" + msg);
-                        nsdk.onPayCallback(31, "支付失败");
+                        nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "支付失败");
 
                     }
                 })
@@ -476,13 +477,13 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
                     @Override
                     public void onSuccess() {
                         Logger.getInstance().log("退出成功：");
-                        nsdk.onExitCallBack(50, "退出成功");
+                        nsdk.onExitCallBack(NSdkStatusCode.EXIT_COMFIRM, "退出成功");
                     }
 
                     @Override
                     public void onFailed(String code, String msg) {
                         Logger.getInstance().log("退出失败：" + code);
-                        nsdk.onExitCallBack(51, "退出取消");
+                        nsdk.onExitCallBack(NSdkStatusCode.EXIT_CANCLE, "退出取消");
                     }
                 });
     }
