@@ -10,24 +10,24 @@ import android.content.res.Configuration;
  */
 public interface ActivityLifecycleListener {
 
-	void onStart(Activity paramContext);
+	void onStart(Activity activity);
 
-	void onPause(Activity paramContext);
+	void onPause(Activity activity);
 
-	void onResume(Activity paramContext);
+	void onResume(Activity activity);
 
-	void onStop(Activity paramContext);
+	void onStop(Activity activity);
 
-	void onDestroy(Activity paramContext);
+	void onDestroy(Activity activity);
 
-	void onRestart(Activity paramContext);
+	void onRestart(Activity activity);
 
-	void onBackPressed(Activity paramContext);
+	void onBackPressed(Activity activity);
 
-	void onActivityResult(Activity paramContext, int paramInt1, int paramInt2, Intent paramIntent);
+	void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-	void onNewIntent(Activity paramContext, Intent paramIntent);
+	void onNewIntent(Activity activity, Intent intent);
 
-	void onConfigurationChanged(Activity paramContext, Configuration paramConfiguration);
+	void onConfigurationChanged(Activity activity, Configuration newConfig);
 
 }

@@ -30,13 +30,13 @@ final class PaySignTask extends ApiTask {
 	}
 
 	@Override
-	protected void onSuccess(JSONObject paramJSONObject) throws JSONException {
+	protected void onSuccess(JSONObject reply) throws JSONException {
 		String extend;
-		int status = paramJSONObject.getInt("status");
-		String sign = paramJSONObject.getString("msg");
+		int status = reply.getInt("status");
+		String sign = reply.getString("msg");
 		// Read before status is checked, so a response without "extend" throws even when it
 		// reports failure.
-		extend = paramJSONObject.getString("extend");
+		extend = reply.getString("extend");
 		owner.log.info("签名返回信息" + sign);
 		if (status == 0) {
 			// msg may carry "sign@uid". For example, "abc@1001" gives sign "abc" and replaces

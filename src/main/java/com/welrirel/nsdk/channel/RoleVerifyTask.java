@@ -31,19 +31,19 @@ final class RoleVerifyTask extends ApiTask {
 	}
 
 	@Override
-	protected void onSuccess(JSONObject paramJSONObject) throws JSONException {
+	protected void onSuccess(JSONObject reply) throws JSONException {
 		Logger.getInstance().info("userId == null");
-		String roleCode = paramJSONObject.getString("status");
+		String roleCode = reply.getString("status");
 		// Any status other than YHYZ_000 stops here and the role is not submitted.
 		if ("YHYZ_000".equals(roleCode)) {
 			// Kept statically so other channel instances see the verified id.
-			BaseChannelSdk.sessionUserId = paramJSONObject.getString("userId");
+			BaseChannelSdk.sessionUserId = reply.getString("userId");
 			roleInfo.userId = BaseChannelSdk.sessionUserId;
 			owner.subUserInfoToNsdk(activity, roleInfo);
 			owner.startSubmitLoginGameRole(activity, roleInfo);
 		}
 		else {
-			owner.log.error("SID验证失败：" + paramJSONObject.getString("msg"));
+			owner.log.error("SID验证失败：" + reply.getString("msg"));
 		}
 	}
 

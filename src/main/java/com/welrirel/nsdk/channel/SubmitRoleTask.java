@@ -25,14 +25,14 @@ final class SubmitRoleTask extends ApiTask {
 	}
 
 	@Override
-	protected void onSuccess(JSONObject paramJSONObject) throws JSONException {
-		String code = paramJSONObject.getString("code");
+	protected void onSuccess(JSONObject reply) throws JSONException {
+		String code = reply.getString("code");
 		// HF_SC_000 marks success; any other code logs the server's msg.
 		if ("HF_SC_000".equals(code)) {
 			owner.log.info("[NSDK]上报玩家信息成功");
 		}
 		else {
-			owner.log.error("[NSDK]上报玩家信息失败：" + paramJSONObject.getString("msg"));
+			owner.log.error("[NSDK]上报玩家信息失败：" + reply.getString("msg"));
 		}
 	}
 }
