@@ -14,7 +14,7 @@ import com.welrirel.nsdk.util.Logger;
 final class LifecycleDispatcher {
 
 	/*使用静态变量使LifecycleDispatcher单例模式*/
-	private static LifecycleDispatcher initComponent = null;
+	private static LifecycleDispatcher instance = null;
 
 	/*定义该组件的引用*/
 	private ActivityLifecycleListener component = null;
@@ -26,10 +26,10 @@ final class LifecycleDispatcher {
 	}
 
 	public static LifecycleDispatcher getInstance(){
-		if(initComponent == null){
-			initComponent = new LifecycleDispatcher();
+		if(instance == null){
+			instance = new LifecycleDispatcher();
 		}
-		return initComponent;
+		return instance;
 	}
 
 	/**

@@ -6,14 +6,14 @@ import com.google.gson.Gson;
  * The pay-sign request; money is -1 unless a channel sets it.
  */
 public class NSignReqBean {
-    private final Builder b;
+    private final Builder builder;
 
     private NSignReqBean(Builder builder) {
-        this.b = builder;
+        this.builder = builder;
     }
 
     public String toJson() {
-        return new Gson().toJson(b);
+        return new Gson().toJson(builder);
     }
 
     public static class Builder {
