@@ -107,7 +107,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
         // 设置切换帐号回调接口
         yhSdk.setAccountSwitchListener(new RequestCallback() {
             @Override
-            public void callback(String arg0, String arg1) {
+            public void callback(String type, String data) {
                accountSwitch(activity);
             }
         });
@@ -116,7 +116,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
         yhSdk.setLogoutListener(new RequestCallback() {
 
             @Override
-            public void callback(String arg0, String arg1) {
+            public void callback(String type, String data) {
                logout(activity);
             }
         });
@@ -124,7 +124,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
         // 设置退出回调接口
         yhSdk.setExitListener(new RequestCallback() {
             @Override
-            public void callback(String arg0, String arg1) {
+            public void callback(String type, String data) {
                 exit(activity);
             }
         });
@@ -139,10 +139,10 @@ public class WelrirelNSdk extends BaseChannelSdk implements
 
             // Example: channel "a@b@c" gives ext "a|b" and later parts are dropped. Without "@",
             // ext stays unset.
-            String[] c = nsdk.getChannel().split("@");
+            String[] channelParts = nsdk.getChannel().split("@");
 
-            if(c!=null&&c.length>1){
-                appInfo.ext = c[0] + "|" + c[1];
+            if(channelParts!=null&&channelParts.length>1){
+                appInfo.ext = channelParts[0] + "|" + channelParts[1];
             }
         } catch (Exception e) {
             // On failure, such as an unset AppConfig.appInfo, appInfo may be left partly filled.
@@ -259,7 +259,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
 
     @Override
     protected void startPay(final Activity context, final NSPayInfo nsPayInfo,
-                            final String orderId, final String signData) {
+                            final String orderId, final String extend) {
         // Payment needs a state at or past Inited in enum order. Otherwise the failure is reported
         // through the init callback (11), not the pay callback.
         if (state.ordinal() >= SDKState.Inited.ordinal()) {

@@ -51,10 +51,10 @@ public class WelrirelNSdk extends BaseChannelSdk implements ActivityLifecycleLis
      * @param activity        上下文
      * @param payinfo         支付对象
      * @param outTradeNo      订单号
-     * @param strProductDescr 商品描述
+     * @param extend          签名返回的扩展字段
      */
     @Override
-    protected void startPay(Activity activity, NSPayInfo payinfo, String outTradeNo, String strProductDescr) {
+    protected void startPay(Activity activity, NSPayInfo payinfo, String outTradeNo, String extend) {
         // Below Inited this call only starts initialization and sends no payment, so the caller
         // has to pay again once init code 10 arrives.
         if (state.ordinal() < SDKState.Inited.ordinal()) {
