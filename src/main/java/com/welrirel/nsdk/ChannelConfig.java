@@ -68,8 +68,7 @@ final class ChannelConfig {
             String key = configMap.get("appkey");
             configMap.remove("appkey");
             try {
-                String realKey = new String(ConfigDecoder.decode(key));
-                configMap.put("appkey", realKey);
+                configMap.put("appkey", new String(ConfigDecoder.decode(key)));
             } catch (Exception e) {
                 e.printStackTrace();
                 configMap.put("appkey", key);

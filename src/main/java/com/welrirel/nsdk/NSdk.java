@@ -154,10 +154,9 @@ public final class NSdk {
     }
 
     public String getChannelId() {
-        String id = "";
         // The value is null until loadConfig has run. Afterwards it is an empty string when the
         // config lacks the key.
-        return channelConfig != null ? channelConfig.channelId : id;
+        return channelConfig != null ? channelConfig.channelId : "";
     }
 
     public String getSdkVersion() {
@@ -165,8 +164,7 @@ public final class NSdk {
     }
 
     public String getSubChannelId() {
-        String id = "";
-        return channelConfig != null ? channelConfig.subChannelId : id;
+        return channelConfig != null ? channelConfig.subChannelId : "";
     }
 
     /**

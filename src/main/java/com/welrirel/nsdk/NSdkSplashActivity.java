@@ -63,9 +63,7 @@ public class NSdkSplashActivity extends QuickSdkSplashActivity {
             Logger.getInstance().alert("无法打开游戏主界面");
         else{
             try {
-                Class<?> activity = Class.forName(clz);
-                Intent i = new Intent(this, activity);
-                startActivity(i);
+                startActivity(new Intent(this, Class.forName(clz)));
                 // The splash finishes only after startActivity succeeds. If the class is missing
                 // or the start fails, the splash stays open.
                 finish();

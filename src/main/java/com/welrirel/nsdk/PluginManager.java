@@ -70,7 +70,7 @@ final class PluginManager {
 					if (!plugins.containsKey(name) || plugins.get(name) == null) {
 						clz = Class.forName(name);// 类名->类引用
 						Constructor<?> con = clz.getDeclaredConstructor();
-						instance = (Object) con.newInstance();
+						instance = con.newInstance();
 						plugins.put(name, instance);
 					} else {
 						instance = plugins.get(name);

@@ -114,8 +114,7 @@ public abstract class BaseChannelSdk implements ChannelSdk {
 		builder.setTitle("提示");
 		builder.setPositiveButton("退出", new ExitConfirmListener(this));
 		builder.setNegativeButton("取消", new ExitCancelListener(this));
-		AlertDialog alertDialog = builder.create();
-		alertDialog.show();
+		builder.create().show();
 	}
 
 	@Override

@@ -31,12 +31,11 @@ final class PaySignTask extends ApiTask {
 
 	@Override
 	protected void onSuccess(JSONObject reply) throws JSONException {
-		String extend;
 		int status = reply.getInt("status");
 		String sign = reply.getString("msg");
 		// Read before status is checked, so a response without "extend" throws even when it
 		// reports failure.
-		extend = reply.getString("extend");
+		String extend = reply.getString("extend");
 		owner.log.info("签名返回信息" + sign);
 		if (status == 0) {
 			// msg may carry "sign@uid". For example, "abc@1001" gives sign "abc" and replaces
@@ -44,8 +43,7 @@ final class PaySignTask extends ApiTask {
 			if (sign != null && sign.contains("@")) {
 				String arr[] = sign.split("@");
 				sign = arr[0];
-				String uid = arr[1];
-				payInfo.uid = uid;
+				payInfo.uid = arr[1];
 			}
 			owner.startPay(activity, payInfo, sign, extend);
 		}
