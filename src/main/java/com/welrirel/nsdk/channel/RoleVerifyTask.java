@@ -33,9 +33,9 @@ final class RoleVerifyTask extends ApiTask {
 	@Override
 	protected void onSuccess(JSONObject reply) throws JSONException {
 		Logger.getInstance().info("userId == null");
-		String roleCode = reply.getString("status");
+		String status = reply.getString("status");
 		// Any status other than YHYZ_000 stops here and the role is not submitted.
-		if ("YHYZ_000".equals(roleCode)) {
+		if ("YHYZ_000".equals(status)) {
 			// Kept statically so other channel instances see the verified id.
 			BaseChannelSdk.sessionUserId = reply.getString("userId");
 			roleInfo.userId = BaseChannelSdk.sessionUserId;
