@@ -13,10 +13,11 @@ import com.welrirel.guildsdk.RequestCallback;
 import com.yh.cs.sdk.activity.YhCallbackListener;
 import com.welrirel.guildsdk.YhSDK;
 import com.welrirel.nsdk.SDKState;
-import com.welrirel.nsdk.a.ActivityLifecycleListener;
-import com.welrirel.nsdk.a.BaseChannelSdk;
-import com.welrirel.nsdk.a.ChannelExtComponent;
+import com.welrirel.nsdk.channel.ActivityLifecycleListener;
+import com.welrirel.nsdk.channel.BaseChannelSdk;
+import com.welrirel.nsdk.channel.ChannelExtComponent;
 import com.welrirel.nsdk.AppConfig;
+import com.welrirel.nsdk.NSdkStatusCode;
 import com.welrirel.nsdk.util.DeviceUtil;
 import com.welrirel.nsdk.util.Logger;
 import com.welrirel.nsdk.bean.NSLoginResult;
@@ -75,7 +76,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                             if (code == 0) {
                                 state = SDKState.Inited;
 
-                                nsdk.onInitCallback(10, "初始化成功", state);
+                                nsdk.onInitCallback(NSdkStatusCode.INIT_SUCCESS, "初始化成功", state);
                                 if(loginAfterInit){
                                     loginAfterInit = false;
                                     login(activity);
@@ -86,14 +87,14 @@ public class WelrirelNSdk extends BaseChannelSdk implements
 
                                 // For failures, the YhSDK message is forwarded as the text of
                                 // callback 11.
-                                nsdk.onInitCallback(11, data, state);
+                                nsdk.onInitCallback(NSdkStatusCode.INIT_FAILURE, data, state);
                             }
                         }
                     });
         } catch (Exception e) {
             // If init throws, the exception is logged and reported as 11; state stays Initing.
             Logger.getInstance().error("[泳泳] 初始化异常：", e);
-            nsdk.onInitCallback(11, e.getMessage(), state);
+            nsdk.onInitCallback(NSdkStatusCode.INIT_FAILURE, e.getMessage(), state);
         }
     }
 
@@ -106,7 +107,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
         // 设置切换帐号回调接口
         yhSdk.setAccountSwitchListener(new RequestCallback() {
             @Override
-            public void callback(String arg0, String arg1) {
+            public void callback(String type, String data) {
                accountSwitch(activity);
             }
         });
@@ -115,7 +116,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
         yhSdk.setLogoutListener(new RequestCallback() {
 
             @Override
-            public void callback(String arg0, String arg1) {
+            public void callback(String type, String data) {
                logout(activity);
             }
         });
@@ -123,7 +124,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
         // 设置退出回调接口
         yhSdk.setExitListener(new RequestCallback() {
             @Override
-            public void callback(String arg0, String arg1) {
+            public void callback(String type, String data) {
                 exit(activity);
             }
         });
@@ -138,10 +139,10 @@ public class WelrirelNSdk extends BaseChannelSdk implements
 
             // Example: channel "a@b@c" gives ext "a|b" and later parts are dropped. Without "@",
             // ext stays unset.
-            String[] c = nsdk.getChannel().split("@");
+            String[] channelParts = nsdk.getChannel().split("@");
 
-            if(c!=null&&c.length>1){
-                appInfo.ext = c[0] + "|" + c[1];
+            if(channelParts!=null&&channelParts.length>1){
+                appInfo.ext = channelParts[0] + "|" + channelParts[1];
             }
         } catch (Exception e) {
             // On failure, such as an unset AppConfig.appInfo, appInfo may be left partly filled.
@@ -167,13 +168,13 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                             // The raw login data is kept in AppConfig.reserved and also passed as
                             // the login result's second field.
                             AppConfig.reserved = data;
-                            nsdk.onLoginCallback(20, new NSLoginResult("", data,
+                            nsdk.onLoginCallback(NSdkStatusCode.LOGIN_SUCCESS, new NSLoginResult("", data,
                                     "登录成功", true, ""), state);
                         } else if (code == 300) {
                             // Code 300 returns state to Inited. Codes other than 0 and 300 send no
                             // callback and leave state at Login.
                             state = SDKState.Inited;
-                            nsdk.onLoginCallback(21, new NSLoginResult("", "", data, false,
+                            nsdk.onLoginCallback(NSdkStatusCode.LOGIN_FAILURE, new NSLoginResult("", "", data, false,
                                     ""), state);
                         }
                     }
@@ -182,7 +183,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                 // A thrown login error is logged and reported as 21, with state back to Inited.
                 Logger.getInstance().error("蓝鲸SDK登录异常：", e);
                 state = SDKState.Inited;
-                nsdk.onLoginCallback(21, new NSLoginResult("", "", e.getMessage(), false, ""), state);
+                nsdk.onLoginCallback(NSdkStatusCode.LOGIN_FAILURE, new NSLoginResult("", "", e.getMessage(), false, ""), state);
             }
 
         }
@@ -193,7 +194,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
         // Logging out starts a new login at once. Code 70 is sent after login() returns, whatever
         // the login's outcome.
         login(activity);
-        nsdk.onLogoutCallBack(70, "注销账号成功");
+        nsdk.onLogoutCallBack(NSdkStatusCode.LOGOUT_SUCCESS, "注销账号成功");
     }
 
     @Override
@@ -253,12 +254,12 @@ public class WelrirelNSdk extends BaseChannelSdk implements
         // the login's outcome.
         login(activity);
 
-        nsdk.onAccountSwitchCallBack(60, "切换帐号成功");
+        nsdk.onAccountSwitchCallBack(NSdkStatusCode.SWITCH_SUCCESS, "切换帐号成功");
     }
 
     @Override
     protected void startPay(final Activity context, final NSPayInfo nsPayInfo,
-                            final String orderId, final String signData) {
+                            final String orderId, final String extend) {
         // Payment needs a state at or past Inited in enum order. Otherwise the failure is reported
         // through the init callback (11), not the pay callback.
         if (state.ordinal() >= SDKState.Inited.ordinal()) {
@@ -277,22 +278,22 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                                     /**
                                      * 支付成功
                                      */
-                                    nsdk.onPayCallback(30, "支付成功");
+                                    nsdk.onPayCallback(NSdkStatusCode.PAY_SUCCESS, "支付成功");
                                 } else {
                                     /**
                                      * 支付失败
                                      */
-                                    nsdk.onPayCallback(31, "支付失败");
+                                    nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "支付失败");
                                 }
                             }
                         });
             } catch (Exception e) {
                 // An exception thrown while starting the payment is also reported as 31.
-                nsdk.onPayCallback(31, "支付失败");
+                nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, "支付失败");
                 e.printStackTrace();
             }
         } else {
-            nsdk.onInitCallback(11, "该SDK还没有被初始化", state);
+            nsdk.onInitCallback(NSdkStatusCode.INIT_FAILURE, "该SDK还没有被初始化", state);
         }
     }
 
@@ -312,7 +313,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                             dialog.dismiss();
                             // 退出SDK
                             yhSdk.logout();
-                            nsdk.onExitCallBack(50, "退出成功");
+                            nsdk.onExitCallBack(NSdkStatusCode.EXIT_COMFIRM, "退出成功");
                         }
                     });
             builder.setNegativeButton("取消",
@@ -322,7 +323,7 @@ public class WelrirelNSdk extends BaseChannelSdk implements
                         public void onClick(DialogInterface dialog,
                                             int which) {
                             dialog.dismiss();
-                            nsdk.onExitCallBack(51, "退出取消");
+                            nsdk.onExitCallBack(NSdkStatusCode.EXIT_CANCLE, "退出取消");
                         }
                     });
             builder.create().show();

@@ -1,4 +1,4 @@
-package com.welrirel.nsdk.a;
+package com.welrirel.nsdk.channel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -114,8 +114,7 @@ public abstract class BaseChannelSdk implements ChannelSdk {
 		builder.setTitle("提示");
 		builder.setPositiveButton("退出", new ExitConfirmListener(this));
 		builder.setNegativeButton("取消", new ExitCancelListener(this));
-		AlertDialog alertDialog = builder.create();
-		alertDialog.show();
+		builder.create().show();
 	}
 
 	@Override

@@ -1,8 +1,9 @@
-package com.welrirel.nsdk.a;
+package com.welrirel.nsdk.channel;
 
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.welrirel.nsdk.NSdkStatusCode;
 import com.welrirel.nsdk.util.ApiTask;
 import com.welrirel.nsdk.bean.NSPayInfo;
 
@@ -25,17 +26,16 @@ final class PaySignTask extends ApiTask {
 	@Override
 	protected void onError(String err) {
 		// Network failures and rejected signs both report code 31.
-		owner.nsdk.onPayCallback(31, err);
+		owner.nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, err);
 	}
 
 	@Override
-	protected void onSuccess(JSONObject paramJSONObject) throws JSONException {
-		String extend;
-		int status = paramJSONObject.getInt("status");
-		String sign = paramJSONObject.getString("msg");
+	protected void onSuccess(JSONObject reply) throws JSONException {
+		int status = reply.getInt("status");
+		String sign = reply.getString("msg");
 		// Read before status is checked, so a response without "extend" throws even when it
 		// reports failure.
-		extend = paramJSONObject.getString("extend");
+		String extend = reply.getString("extend");
 		owner.log.info("签名返回信息" + sign);
 		if (status == 0) {
 			// msg may carry "sign@uid". For example, "abc@1001" gives sign "abc" and replaces
@@ -43,15 +43,14 @@ final class PaySignTask extends ApiTask {
 			if (sign != null && sign.contains("@")) {
 				String arr[] = sign.split("@");
 				sign = arr[0];
-				String uid = arr[1];
-				payInfo.uid = uid;
+				payInfo.uid = arr[1];
 			}
 			owner.startPay(activity, payInfo, sign, extend);
 		}
 		else {
 			// Falls back to a fixed message when the server sends none.
 			sign = TextUtils.isEmpty(sign) ? "创建订单失败" : sign;
-			owner.nsdk.onPayCallback(31, sign);
+			owner.nsdk.onPayCallback(NSdkStatusCode.PAY_FAILURE, sign);
 		}
 	}
 }
