@@ -158,24 +158,24 @@ public class MemoryStatusUtil
 	
 	public long getAvailableExternalMemorySize()
 	{
-		long l1 = 0L;
+		long size = 0L;
 		if (externalMemoryAvailable())
 		{
 			File file = Environment.getExternalStorageDirectory();
 			StatFs statfs = new StatFs(file.getPath());
 			if (statfs != null)
 			{
-				long l3 = statfs.getBlockSize();
-				long l4 = statfs.getAvailableBlocks();
+				long blockSize = statfs.getBlockSize();
+				long availableBlocks = statfs.getAvailableBlocks();
 				LogUtil.LogVerbose("MemoryStatusUtil"+"getAvailableExternalMemorySize="
-						+ l4 * l3);
-				l1 = l4 * l3;
+						+ availableBlocks * blockSize);
+				size = availableBlocks * blockSize;
 			}
 		} else
 		{
-			l1 = -1L;
+			size = -1L;
 		}
-		return l1;
+		return size;
 	}
 	
 	public long getAvailableInternalMemorySize()
@@ -186,11 +186,11 @@ public class MemoryStatusUtil
 		StatFs stat = new StatFs(path.getPath());
 		if (stat != null)
 		{
-			long l1 = stat.getBlockSize();
-			long l2 = stat.getAvailableBlocks();
+			long blockSize = stat.getBlockSize();
+			long availableBlocks = stat.getAvailableBlocks();
 			LogUtil.LogVerbose("MemoryStatusUtil"+"getAvailableInternalMemorySize="
-					+ l2 * l1);
-			result = l2 * l1;
+					+ availableBlocks * blockSize);
+			result = availableBlocks * blockSize;
 		} 
 		return result;
 	}
@@ -207,40 +207,40 @@ public class MemoryStatusUtil
 
 	public long getTotalExternalMemorySize()
 	{
-		long l1 = 0L;
+		long size = 0L;
 		if (externalMemoryAvailable())
 		{
 			File file = Environment.getExternalStorageDirectory();
 			StatFs statfs = new StatFs(file.getPath());
 			if (statfs != null)
 			{
-				long l3 = statfs.getBlockSize();
-				long l4 = statfs.getBlockCount();
+				long blockSize = statfs.getBlockSize();
+				long blockCount = statfs.getBlockCount();
 				LogUtil.LogVerbose("MemoryStatusUtil"+"getTotalExternalMemorySize="
-						+ l4 * l3);
-				l1 = l4 * l3;
+						+ blockCount * blockSize);
+				size = blockCount * blockSize;
 			}
 		} else
 		{
-			l1 = -1L;
+			size = -1L;
 		}
-		return l1;
+		return size;
 	}
 
 	public long getTotalInternalMemorySize()
 	{
-		long l1 = 0L;
+		long size = 0L;
 		File file = Environment.getDataDirectory();
 		StatFs statfs = new StatFs(file.getPath());
 		if (statfs != null)
 		{
-			long l3 = statfs.getBlockSize();
-			long l4 = statfs.getBlockCount();
+			long blockSize = statfs.getBlockSize();
+			long blockCount = statfs.getBlockCount();
 			LogUtil.LogVerbose("MemoryStatusUtil"+"getTotalInternalMemorySize="
-					+ l4 * l3);
-			l1 = l4 * l3;
+					+ blockCount * blockSize);
+			size = blockCount * blockSize;
 		}
-		return l1;
+		return size;
 	}
 	/**
 	 * 
