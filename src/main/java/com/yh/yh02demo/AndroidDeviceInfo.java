@@ -111,7 +111,7 @@ public class AndroidDeviceInfo {
 			String state = Environment.getExternalStorageState();
 			// External sizes are set only when storage is mounted. Otherwise they keep their
 			// earlier values, 0 on first use.
-			if ((state != null) && ("mounted".equals(state)))
+			if ((state != null) && (Environment.MEDIA_MOUNTED.equals(state)))
 				
 				{
 					File file = Environment.getExternalStorageDirectory();
@@ -517,11 +517,11 @@ public class AndroidDeviceInfo {
 			TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		    // Reading the subscriber ID needs phone-state permission. A denial is caught and the
 		    // result stays "unknow". When no IMSI is available, the SIM operator code is used, but
-		    // only while the SIM state is 5 (TelephonyManager.SIM_STATE_READY). Codes not listed
+		    // only while the SIM state is TelephonyManager.SIM_STATE_READY. Codes not listed
 		    // also give "unknow".
 		    String imsi = telephonyManager.getSubscriberId();
 		    if(imsi == null){  
-                if(5 == telephonyManager.getSimState()){  
+                if(TelephonyManager.SIM_STATE_READY == telephonyManager.getSimState()){  
                     String operator = telephonyManager.getSimOperator();  
                     if(operator != null){  
 						if (operator.equals("46000") || operator.equals("46002") || operator.equals("46007")) {

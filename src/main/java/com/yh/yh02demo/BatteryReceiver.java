@@ -3,6 +3,7 @@ package com.yh.yh02demo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 public class BatteryReceiver extends BroadcastReceiver {
 	
@@ -26,7 +27,7 @@ public class BatteryReceiver extends BroadcastReceiver {
 			
 			// A missing level extra gives 0. The raw level is forwarded without being divided by
 			// the scale extra.
-			iBatteryN = intent.getIntExtra("level", 0);
+			iBatteryN = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			AndroidDeviceInfo.getInstance().setBatteryValue(iBatteryN);
 		}
 	}

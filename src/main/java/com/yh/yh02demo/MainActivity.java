@@ -269,9 +269,9 @@ public class MainActivity extends UnityPlayerActivity
     }
     public boolean checkNetworkConnection() {
         try {
-            TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
-                ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo nInfo = connectivityManager.getActiveNetworkInfo();
                 if (nInfo != null) {
                     switch(nInfo.getType()){

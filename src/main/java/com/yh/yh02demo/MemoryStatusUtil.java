@@ -62,30 +62,30 @@ public class MemoryStatusUtil
 				{
 					if (Environment.MEDIA_SHARED.equals(status))
 					{
-						Toast.makeText(activity, "", 1).show();
+						Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
 					}
 					else if (Environment.MEDIA_REMOVED.equals(status))
 					{
 					
-						Toast.makeText(activity, "", 1).show();
+						Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
 					}
 					else if (Environment.MEDIA_REMOVED.equals(status))
 					{
 					
-						Toast.makeText(activity, "", 1).show();
+						Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
 					}
 					else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(status))
 					{
 					
-						Toast.makeText(activity, "", 1).show();
+						Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
 					}
 					else if (Environment.MEDIA_UNMOUNTABLE.equals(status))
 					{
-						Toast.makeText(activity, "", 1).show();
+						Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
 					}
 					else
 					{
-						Toast.makeText(activity, "", 1).show();
+						Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -118,7 +118,7 @@ public class MemoryStatusUtil
 		boolean flag = false;
 		try
 		{
-			flag = Environment.getExternalStorageState().equals("mounted");
+			flag = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		}
 		catch (Exception e)
 		{
