@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.HttpMultipartMode;
@@ -245,7 +246,7 @@ public class YH03CrashReporter {
                     client.getConnectionManager().shutdown();
                     if (response != null && response.getStatusLine() != null) {
                         int responseCode = response.getStatusLine().getStatusCode();
-                        if (responseCode == 200) {
+                        if (responseCode == HttpStatus.SC_OK) {
                             Log.i("send crash",path);
                         }
                     }

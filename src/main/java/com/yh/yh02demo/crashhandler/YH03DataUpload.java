@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -110,7 +111,7 @@ public class YH03DataUpload {
                         }
                         // The delegate runs only after all retries fail. The repost has no
                         // delegate, so a failed backup does not trigger another fallback.
-                        if (responseCode != 200) {
+                        if (responseCode != HttpStatus.SC_OK) {
                             if (postObject.address.equals(YH03DataUpload.getInstance().serverUrl)) {
                                 YH03HttpClient.getInstance().post(YH03DataUpload.getInstance().serverUrl_backUp,
                                         postObject.content, true, null);

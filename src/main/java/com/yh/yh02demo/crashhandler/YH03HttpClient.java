@@ -9,6 +9,7 @@ import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -171,7 +172,7 @@ public class YH03HttpClient {
 							if(httpResponse != null && httpResponse.getStatusLine() != null){
 								responseCode = httpResponse.getStatusLine().getStatusCode();
 							}
-							if (responseCode != 200) {
+							if (responseCode != HttpStatus.SC_OK) {
 								postObject.failedTimes++;
 								// Up to 3 retries 5 s apart, 4 attempts in all. The delegate is
 								// called only after the 4th failure, never on success.
