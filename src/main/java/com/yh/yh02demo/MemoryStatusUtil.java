@@ -29,13 +29,13 @@ public class MemoryStatusUtil
 	private String formatFileSize(long dbcount)
 	{
 		DecimalFormat df = new DecimalFormat("#.##");
-		if ((double) dbcount >= 838860.8D)
+		if (dbcount >= 838860.8D)
 		{
-			return df.format((double) dbcount / 1048576D) + "";
+			return df.format(dbcount / 1048576D) + "";
 		}
-		if ((double) dbcount >= 819.19999999999999D)
+		if (dbcount >= 819.2D)
 		{
-			return df.format((double) dbcount / 1024D) + "";
+			return df.format(dbcount / 1024D) + "";
 		}
 		if (dbcount == 0L)
 		{
