@@ -854,7 +854,7 @@ public class AndroidDeviceInfo {
 		totalMemSize = 0;
 		final String MEMINFO_PATH = "/proc/meminfo";
 
-		BufferedReader localBufferedReader = null;
+		BufferedReader reader = null;
 
 		try {
 			File file = new File(MEMINFO_PATH);
@@ -862,26 +862,26 @@ public class AndroidDeviceInfo {
 				return;
 			}
 
-			FileReader localFileReader = new FileReader(
+			FileReader fileReader = new FileReader(
 					MEMINFO_PATH);
-			localBufferedReader = new BufferedReader(localFileReader, 8);
+			reader = new BufferedReader(fileReader, 8);
 
-			String str1 = localBufferedReader.readLine();
-			if (str1 != null) {
+			String line = reader.readLine();
+			if (line != null) {
 				// The first line of /proc/meminfo reads like "MemTotal:  3882000 kB". The text
 				// between ':' and 'k' is kB, so 3882000 / 1024 gives 3791 MB. A line with no 'k'
 				// throws, which leaves 0.
-				str1 = str1.substring(str1.indexOf(':') + 1, str1.indexOf('k'));
-				str1 = str1.trim();
+				line = line.substring(line.indexOf(':') + 1, line.indexOf('k'));
+				line = line.trim();
 
-				totalMemSize = Integer.parseInt(str1) / 1024;
+				totalMemSize = Integer.parseInt(line) / 1024;
 			}
 		} catch (Exception e1) {
 
 		} finally {
-			if (localBufferedReader != null) {
+			if (reader != null) {
 				try {
-					localBufferedReader.close();
+					reader.close();
 				} catch (Exception e) {
 				}
 			}
@@ -893,7 +893,7 @@ public class AndroidDeviceInfo {
 	 * 
 	 * 
 	 */
-	private void cloneCpuInfo(Context paramContext) {
+	private void cloneCpuInfo(Context context) {
 		try {
 
 			File cpuFolder = new File("/sys/devices/system/cpu/");
@@ -918,16 +918,16 @@ public class AndroidDeviceInfo {
 			if (cpuInfo != null && cpuInfo.exists()) {
 				ProcessBuilder cmd = new ProcessBuilder(Command);
 				cmd.redirectErrorStream(true);
-				Process localProcess = cmd.start();
+				Process process = cmd.start();
 
 				BufferedReader br = new BufferedReader(new InputStreamReader(
-						localProcess.getInputStream()));
+						process.getInputStream()));
 				String line = "";
 				while ((line = br.readLine()) != null) {
 					res += line;
 				}
 				br.close();
-				localProcess.destroy();
+				process.destroy();
 				// cpuinfo_max_freq holds kHz. After non-digits are stripped, "1800000" / 1000
 				// gives 1800 MHz. Empty output gives 0.
 				Pattern p = Pattern.compile("[^0-9]");
@@ -960,9 +960,9 @@ public class AndroidDeviceInfo {
 			if (cpuInfo != null && cpuInfo.exists()) {
 				ProcessBuilder cmd = new ProcessBuilder(Command);
 				cmd.redirectErrorStream(true);
-				Process localProcess = cmd.start();
+				Process process = cmd.start();
 				BufferedReader br = new BufferedReader(new InputStreamReader(
-						localProcess.getInputStream()));
+						process.getInputStream()));
 				String line = "";
 				while (true) {
 					line = br.readLine();
@@ -985,7 +985,7 @@ public class AndroidDeviceInfo {
 
 				}
 				br.close();
-				localProcess.destroy();
+				process.destroy();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
