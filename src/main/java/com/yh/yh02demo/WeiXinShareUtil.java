@@ -104,10 +104,10 @@ public class WeiXinShareUtil {
         if (wxApi != null) {
             File mFile = new File(path);
             if (mFile.exists()) {
-                Bitmap _tmp = BitmapFactory.decodeFile(path);
-                bmp = Bitmap.createBitmap(_tmp.getWidth(), _tmp.getHeight(), _tmp.getConfig());
+                Bitmap source = BitmapFactory.decodeFile(path);
+                bmp = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
                 Canvas canvas = new Canvas(bmp);
-                canvas.drawBitmap(_tmp, new Matrix(), null);
+                canvas.drawBitmap(source, new Matrix(), null);
                 canvas.save(Canvas.ALL_SAVE_FLAG);
                 canvas.restore();
             } else {
@@ -145,15 +145,15 @@ public class WeiXinShareUtil {
     /**
      * 回调分享
      *
-     * @param tempStr
+     * @param path
      */
-    public void share(String tempStr) {
+    public void share(String path) {
         try {
             if (wxApi != null) {
-                File mFile = new File(tempStr);
-                Log.i("", "shareImage==>path" + tempStr);
+                File mFile = new File(path);
+                Log.i("", "shareImage==>path" + path);
                 if (mFile.exists()) {
-                    shareFriend(SHARE_CONTENT_TYPE.IMAGE, tempStr);
+                    shareFriend(SHARE_CONTENT_TYPE.IMAGE, path);
                 }
             }
         } catch (Exception e) {
@@ -166,10 +166,10 @@ public class WeiXinShareUtil {
      *
      * @param shareContentType
      *            文本，图片
-     * @param tempStr
+     * @param path
      *            分享的图片路径
      */
-    public void shareFriend(final SHARE_CONTENT_TYPE shareContentType, final String tempStr) {
+    public void shareFriend(final SHARE_CONTENT_TYPE shareContentType, final String path) {
         Log.i("", "WeiXinShareUtil==>shareFriend"+shareContentType);
         if (wxApi == null) {
             Log.i("", "WeiXinShareUtil==>null");
@@ -185,12 +185,12 @@ public class WeiXinShareUtil {
             });
             return;
         }
-        Log.i("", "WeiXinShareUtil==>tempStr="+tempStr+",shareContentType="+shareContentType);
+        Log.i("", "WeiXinShareUtil==>tempStr="+path+",shareContentType="+shareContentType);
         try {
             SHARE_TYPE shareType = SHARE_TYPE.TIMELINE; // 指定分享到哪种类型
             if (shareContentType == SHARE_CONTENT_TYPE.IMAGE) {
                 try {
-                    shareImage(shareType,tempStr);
+                    shareImage(shareType,path);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
