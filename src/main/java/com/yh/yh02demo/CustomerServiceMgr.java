@@ -102,10 +102,10 @@ public class CustomerServiceMgr {
 	}
 
 	/**
-	 * Needs init first, otherwise activity is null here. Only temp 1 shows feedback.
+	 * Needs init first, otherwise activity is null here. Only pageType 1 shows feedback.
 	 */
-	public void openCustomer(final int temp) {
-		Log.i("sry", "openCustomer ===>"+temp);
+	public void openCustomer(final int pageType) {
+		Log.i("sry", "openCustomer ===>"+pageType);
 		
 		activity.runOnUiThread(new Runnable() {
 			
@@ -120,7 +120,7 @@ public class CustomerServiceMgr {
 					int vipLvl = Integer.parseInt(AndroidDeviceInfo.getInstance().vipLvl);
 					
 					boolean showfeedback = false;
-					if (temp == 1) {
+					if (pageType == 1) {
 						showfeedback = true;
 					}
 					YhCustomerServiceSDK.getInstance().lanuchCustomerService(rolelvl, vipLvl, showfeedback, activity,
