@@ -324,9 +324,9 @@ public class YH03JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 				trace.flush();
 				trace.close();
 
-				String fileUUID = crashFile.getCanonicalFile()
+				String dumpFilePath = crashFile.getCanonicalFile()
 						+ ".yh03_dump_file";
-				File dumpFile = new File(fileUUID);
+				File dumpFile = new File(dumpFilePath);
 				dumpFile.createNewFile();
 
 			} catch (FileNotFoundException fe) {
