@@ -132,13 +132,12 @@ public class AndroidHttpClient {
       							else {
       								//阻塞延时请求处理
       								final Timer timer = new Timer();
-      								final PostObject tempObject = postObject;
       								timer.schedule(new TimerTask() {
                            
       									public void run() {
       										try {
       											timer.cancel();
-      											postObjectBlockingQueue.put(tempObject);
+      											postObjectBlockingQueue.put(postObject);
       										} 
       										catch (Exception e) {
                                       

@@ -131,7 +131,7 @@ public class MainActivity extends UnityPlayerActivity
             YH03DataUpload.getInstance().setYH03DataUploadUrl("");
             DeviceInfoUpload.getInstance().init(ma);
             LogUtil.LogDebug("init yh02 java");
-            AndroidDeviceMgr m_deviceMgr = new AndroidDeviceMgr(ma);
+            new AndroidDeviceMgr(ma);
             TalkingDataUtil.getInstance().init(getApplicationContext());
             ClipboardUtil.init(ma);
             WeiXinShareUtil.getInstance().init(ma);

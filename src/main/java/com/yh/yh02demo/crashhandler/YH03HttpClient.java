@@ -132,9 +132,8 @@ public class YH03HttpClient {
 			HttpPost httpPost = new HttpPost(postObject.address);
 			StringEntity stringEntity = new StringEntity(postObject.content, "UTF-8");
 			httpPost.setEntity(stringEntity);
-			HttpResponse httpResponse = null;
 				
-			httpResponse = httpClient.execute(httpPost);
+			HttpResponse httpResponse = httpClient.execute(httpPost);
 			httpClient.getConnectionManager().shutdown();
 			return httpResponse;
 		}
