@@ -176,15 +176,15 @@ public class AndroidSDKMgr {
      * SDK初始化
      * 
      * @param aAppId
-     * @param aAPpKey
+     * @param aAppKey
      */
-    public void init(String aAppId, String aAPpKey) {
+    public void init(String aAppId, String aAppKey) {
         final NSAppInfo appInfo = new NSAppInfo();
 
         appInfo.appId = aAppId;
-        appInfo.appKey = aAPpKey;
+        appInfo.appKey = aAppKey;
         AppId = aAppId;
-        AppKey = aAPpKey;
+        AppKey = aAppKey;
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
