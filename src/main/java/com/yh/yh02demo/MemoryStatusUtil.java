@@ -17,7 +17,7 @@ public class MemoryStatusUtil
 	final int ERROR =-1;
 	
 	
-	private final String TAB="MemoryStatusUtil";
+	private final String TAG="MemoryStatusUtil";
 
 	private static MemoryStatusUtil _instance;
 	
