@@ -88,13 +88,13 @@ public class YH03DataUpload {
         {
             String body = YH03DataUpload.getInstance().arrayToString(arr);
 
-            JSONObject v_item = new JSONObject();
-            v_item.put("versions","Android test");
-            v_item.put("project","YH03");
+            JSONObject headers = new JSONObject();
+            headers.put("versions","Android test");
+            headers.put("project","YH03");
 
             JSONObject item = new JSONObject();
             item.put("body",body);
-            item.put("headers",v_item);
+            item.put("headers",headers);
 
             JSONArray array = new JSONArray();
             array.put(item);
