@@ -25,8 +25,7 @@ public class LuaErrorReporter {
 	private static long getCurrentSeconds()
     {
         long nanoSeconds = System.nanoTime();
-        long retNanoSeconds = nanoSeconds / 1000000000;
-        return retNanoSeconds;
+        return nanoSeconds / 1000000000;
     }
 	
     public static String uploadUrlString = "http://203.0.113.10:21102";
