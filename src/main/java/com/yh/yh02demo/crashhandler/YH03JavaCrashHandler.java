@@ -76,7 +76,7 @@ public class YH03JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	private String arrayToString(ArrayList<String> fieldArray) {
-		String signInfo = "";
+		String joined = "";
 		try {
 			StringBuilder strBuilder = new StringBuilder();
 			String join = "";
@@ -92,11 +92,11 @@ public class YH03JavaCrashHandler implements Thread.UncaughtExceptionHandler {
 				}
 			}
 
-			signInfo = strBuilder.toString();
+			joined = strBuilder.toString();
 		} catch (Exception e) {
 		}
 
-		return signInfo;
+		return joined;
 	}
 
 	private String client_exception() {
