@@ -131,7 +131,7 @@ public class MainActivity extends UnityPlayerActivity
             YH03DataUpload.getInstance().setYH03DataUploadUrl("");
             DeviceInfoUpload.getInstance().init(ma);
             LogUtil.LogDebug("init yh02 java");
-            AndroidDeviceMgr m_deviceMgr = new AndroidDeviceMgr(ma);
+            new AndroidDeviceMgr(ma);
             TalkingDataUtil.getInstance().init(getApplicationContext());
             ClipboardUtil.init(ma);
             WeiXinShareUtil.getInstance().init(ma);
@@ -269,9 +269,9 @@ public class MainActivity extends UnityPlayerActivity
     }
     public boolean checkNetworkConnection() {
         try {
-            TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
-                ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo nInfo = connectivityManager.getActiveNetworkInfo();
                 if (nInfo != null) {
                     switch(nInfo.getType()){

@@ -17,7 +17,7 @@ public class MemoryStatusUtil
 	final int ERROR =-1;
 	
 	
-	private final String TAB="MemoryStatusUtil";
+	private final String TAG="MemoryStatusUtil";
 
 	private static MemoryStatusUtil _instance;
 	
@@ -29,13 +29,13 @@ public class MemoryStatusUtil
 	private String formatFileSize(long dbcount)
 	{
 		DecimalFormat df = new DecimalFormat("#.##");
-		if ((double) dbcount >= 838860.8D)
+		if (dbcount >= 838860.8D)
 		{
-			return df.format((double) dbcount / 1048576D) + "";
+			return df.format(dbcount / 1048576D) + "";
 		}
-		if ((double) dbcount >= 819.19999999999999D)
+		if (dbcount >= 819.2D)
 		{
-			return df.format((double) dbcount / 1024D) + "";
+			return df.format(dbcount / 1024D) + "";
 		}
 		if (dbcount == 0L)
 		{
@@ -62,30 +62,30 @@ public class MemoryStatusUtil
 				{
 					if (Environment.MEDIA_SHARED.equals(status))
 					{
-						Toast.makeText(activity, "", 1).show();
+						Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
 					}
 					else if (Environment.MEDIA_REMOVED.equals(status))
 					{
 					
-						Toast.makeText(activity, "", 1).show();
+						Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
 					}
 					else if (Environment.MEDIA_REMOVED.equals(status))
 					{
 					
-						Toast.makeText(activity, "", 1).show();
+						Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
 					}
 					else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(status))
 					{
 					
-						Toast.makeText(activity, "", 1).show();
+						Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
 					}
 					else if (Environment.MEDIA_UNMOUNTABLE.equals(status))
 					{
-						Toast.makeText(activity, "", 1).show();
+						Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
 					}
 					else
 					{
-						Toast.makeText(activity, "", 1).show();
+						Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -118,7 +118,7 @@ public class MemoryStatusUtil
 		boolean flag = false;
 		try
 		{
-			flag = Environment.getExternalStorageState().equals("mounted");
+			flag = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		}
 		catch (Exception e)
 		{
@@ -158,24 +158,24 @@ public class MemoryStatusUtil
 	
 	public long getAvailableExternalMemorySize()
 	{
-		long l1 = 0L;
+		long size = 0L;
 		if (externalMemoryAvailable())
 		{
 			File file = Environment.getExternalStorageDirectory();
 			StatFs statfs = new StatFs(file.getPath());
 			if (statfs != null)
 			{
-				long l3 = statfs.getBlockSize();
-				long l4 = statfs.getAvailableBlocks();
+				long blockSize = statfs.getBlockSize();
+				long availableBlocks = statfs.getAvailableBlocks();
 				LogUtil.LogVerbose("MemoryStatusUtil"+"getAvailableExternalMemorySize="
-						+ l4 * l3);
-				l1 = l4 * l3;
+						+ availableBlocks * blockSize);
+				size = availableBlocks * blockSize;
 			}
 		} else
 		{
-			l1 = -1L;
+			size = -1L;
 		}
-		return l1;
+		return size;
 	}
 	
 	public long getAvailableInternalMemorySize()
@@ -186,11 +186,11 @@ public class MemoryStatusUtil
 		StatFs stat = new StatFs(path.getPath());
 		if (stat != null)
 		{
-			long l1 = stat.getBlockSize();
-			long l2 = stat.getAvailableBlocks();
+			long blockSize = stat.getBlockSize();
+			long availableBlocks = stat.getAvailableBlocks();
 			LogUtil.LogVerbose("MemoryStatusUtil"+"getAvailableInternalMemorySize="
-					+ l2 * l1);
-			result = l2 * l1;
+					+ availableBlocks * blockSize);
+			result = availableBlocks * blockSize;
 		} 
 		return result;
 	}
@@ -207,40 +207,40 @@ public class MemoryStatusUtil
 
 	public long getTotalExternalMemorySize()
 	{
-		long l1 = 0L;
+		long size = 0L;
 		if (externalMemoryAvailable())
 		{
 			File file = Environment.getExternalStorageDirectory();
 			StatFs statfs = new StatFs(file.getPath());
 			if (statfs != null)
 			{
-				long l3 = statfs.getBlockSize();
-				long l4 = statfs.getBlockCount();
+				long blockSize = statfs.getBlockSize();
+				long blockCount = statfs.getBlockCount();
 				LogUtil.LogVerbose("MemoryStatusUtil"+"getTotalExternalMemorySize="
-						+ l4 * l3);
-				l1 = l4 * l3;
+						+ blockCount * blockSize);
+				size = blockCount * blockSize;
 			}
 		} else
 		{
-			l1 = -1L;
+			size = -1L;
 		}
-		return l1;
+		return size;
 	}
 
 	public long getTotalInternalMemorySize()
 	{
-		long l1 = 0L;
+		long size = 0L;
 		File file = Environment.getDataDirectory();
 		StatFs statfs = new StatFs(file.getPath());
 		if (statfs != null)
 		{
-			long l3 = statfs.getBlockSize();
-			long l4 = statfs.getBlockCount();
+			long blockSize = statfs.getBlockSize();
+			long blockCount = statfs.getBlockCount();
 			LogUtil.LogVerbose("MemoryStatusUtil"+"getTotalInternalMemorySize="
-					+ l4 * l3);
-			l1 = l4 * l3;
+					+ blockCount * blockSize);
+			size = blockCount * blockSize;
 		}
-		return l1;
+		return size;
 	}
 	/**
 	 * 
