@@ -219,7 +219,7 @@ public class AccountService {
         };
     }
 
-    // ---- Step 6: phone register, account register, find password ----
+    // ---- phone register, account register, find password ----
 
     /**
      * The "next" of the phone register page: a number that already got its code (accountValid)
