@@ -4,13 +4,13 @@ public class YhSDKException extends Exception
 {
   public YhSDKException() {}
   
-  public YhSDKException(String paramString)
+  public YhSDKException(String message)
   {
-    super(paramString);
+    super(message);
   }
   
-  public YhSDKException(String paramString, Throwable paramThrowable)
+  public YhSDKException(String message, Throwable cause)
   {
-    super(paramString, paramThrowable);
+    super(message, cause);
   }
 }

@@ -10,20 +10,20 @@ class LoginParams
   final CharSequence account;
   final CharSequence password;
 
-  LoginParams(AccountService paramAccountService, CharSequence paramCharSequence1, CharSequence paramCharSequence2)
+  LoginParams(AccountService accountService, CharSequence account, CharSequence password)
   {
-    paramAccountService.super();
-    this.accountService = paramAccountService;
-    this.account = paramCharSequence1;
-    this.password = paramCharSequence2;
+    accountService.super();
+    this.accountService = accountService;
+    this.account = account;
+    this.password = password;
   }
   
   @Override
   public List<AccountService.Param> getParams()
   {
-    ArrayList<AccountService.Param> localArrayList = new ArrayList<>();
-    localArrayList.add(this.accountService.new Param("account", this.account.toString()));
-    localArrayList.add(this.accountService.new Param("password", this.password.toString()));
-    return localArrayList;
+    ArrayList<AccountService.Param> params = new ArrayList<>();
+    params.add(this.accountService.new Param("account", this.account.toString()));
+    params.add(this.accountService.new Param("password", this.password.toString()));
+    return params;
   }
 }

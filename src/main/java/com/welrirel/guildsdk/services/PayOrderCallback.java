@@ -14,28 +14,28 @@ class PayOrderCallback
   final AccountService accountService;
   final Handler handler;
 
-  PayOrderCallback(AccountService paramAccountService, Activity paramActivity, String paramString, Handler paramHandler)
+  PayOrderCallback(AccountService accountService, Activity activity, String url, Handler handler)
   {
-    super(paramActivity, paramString);
-    this.accountService = paramAccountService;
-    this.handler = paramHandler;
+    super(activity, url);
+    this.accountService = accountService;
+    this.handler = handler;
   }
   
   @Override
-  protected void onResponse(JSONObject paramJSONObject)
+  protected void onResponse(JSONObject json)
     throws JSONException
   {
-    this.accountService.logger.logDebug("支付宝返回信息：" + paramJSONObject);
-    if ("YHZFQM_000".equals(paramJSONObject.getString("status")))
+    this.accountService.logger.logDebug("支付宝返回信息：" + json);
+    if ("YHZFQM_000".equals(json.getString("status")))
     {
-      String str = paramJSONObject.getString("msg");
-      this.accountService.logger.logDebug("解析订单后的信息：" + str);
-      new PayThread(this, str).start();
+      String orderInfo = json.getString("msg");
+      this.accountService.logger.logDebug("解析订单后的信息：" + orderInfo);
+      new PayThread(this, orderInfo).start();
     }
     else
     {
       AccountService.getInstance().listener.callback(601, "支付宝支付失败");
-      YhSdkToast.getInstance().show(this.activity, paramJSONObject.getString("msg"));
+      YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
       this.activity.finish();
     }
   }

@@ -15,31 +15,31 @@ class PayResultHandler
   final AccountService accountService;
   final Activity activity;
 
-  PayResultHandler(AccountService paramAccountService, Activity paramActivity)
+  PayResultHandler(AccountService accountService, Activity activity)
   {
-    this.accountService = paramAccountService;
-    this.activity = paramActivity;
+    this.accountService = accountService;
+    this.activity = activity;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1: 
-      String str = new PayResult((String)paramMessage.obj).resultStatus;
+      String resultStatus = new PayResult((String)msg.obj).resultStatus;
       DrawableResolver drawableResolver = DrawableResolver.getInstance();
       // 6001: the user cancelled the payment, nothing to report
-      if (TextUtils.equals(str, "6001")) {
+      if (TextUtils.equals(resultStatus, "6001")) {
         break;
       }
-      if (TextUtils.equals(str, "9000"))
+      if (TextUtils.equals(resultStatus, "9000"))
       {
         YhSdkToast.getInstance().show(this.activity, drawableResolver.getString(this.activity, "pay_success"));
         AccountService.getInstance().listener.callback(600, "支付宝支付成功");
         this.activity.finish();
       }
-      else if (TextUtils.equals(str, "8000"))
+      else if (TextUtils.equals(resultStatus, "8000"))
       {
         YhSdkToast.getInstance().show(this.activity, drawableResolver.getString(this.activity, "pay_confirm"));
         AccountService.getInstance().listener.callback(603, "支付宝支付确认中");

@@ -11,21 +11,21 @@ class PayThread
   final PayOrderCallback payOrderCallback;
   final String orderInfo;
 
-  PayThread(PayOrderCallback paramPayOrderCallback, String paramString)
+  PayThread(PayOrderCallback payOrderCallback, String orderInfo)
   {
-    this.payOrderCallback = paramPayOrderCallback;
-    this.orderInfo = paramString;
+    this.payOrderCallback = payOrderCallback;
+    this.orderInfo = orderInfo;
   }
   
   @Override
   public void run()
   {
     Looper.prepare();
-    String str = new PayTask(this.payOrderCallback.activity).pay(this.orderInfo, true);
-    this.payOrderCallback.accountService.logger.logDebug("[支付宝] RQF_PAY=1,result=\"" + str + "\"");
-    Message localMessage = new Message();
-    localMessage.what = 1;
-    localMessage.obj = str;
-    this.payOrderCallback.handler.sendMessage(localMessage);
+    String result = new PayTask(this.payOrderCallback.activity).pay(this.orderInfo, true);
+    this.payOrderCallback.accountService.logger.logDebug("[支付宝] RQF_PAY=1,result=\"" + result + "\"");
+    Message message = new Message();
+    message.what = 1;
+    message.obj = result;
+    this.payOrderCallback.handler.sendMessage(message);
   }
 }

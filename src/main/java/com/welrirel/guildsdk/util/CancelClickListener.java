@@ -11,14 +11,14 @@ class CancelClickListener
   final DisplayScaler displayScaler;
   final Activity activity;
 
-  CancelClickListener(DisplayScaler paramA, Activity paramActivity)
+  CancelClickListener(DisplayScaler displayScaler, Activity activity)
   {
-    this.displayScaler = paramA;
-    this.activity = paramActivity;
+    this.displayScaler = displayScaler;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     AccountService.getInstance().listener.callback(602, "支付取消");
     this.activity.finish();

@@ -16,15 +16,15 @@ public class ResourceHelper
     return instance;
   }
   
-  public int getLayoutId(Context paramContext, String name)
+  public int getLayoutId(Context context, String name)
   {
-	String pkgName = paramContext.getPackageName();
-    return paramContext.getResources().getIdentifier(name, "layout", pkgName);
+	String pkgName = context.getPackageName();
+    return context.getResources().getIdentifier(name, "layout", pkgName);
   }
   
-  public int getDrawableId(Context paramContext, String name)
+  public int getDrawableId(Context context, String name)
   {
-	String pkgName = paramContext.getPackageName();
-    return paramContext.getResources().getIdentifier(name, "drawable", pkgName);
+	String pkgName = context.getPackageName();
+    return context.getResources().getIdentifier(name, "drawable", pkgName);
   }
 }
