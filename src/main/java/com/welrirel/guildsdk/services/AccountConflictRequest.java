@@ -32,12 +32,10 @@ class AccountConflictRequest extends JsonRequest {
 		Object status = json.get("status");
 
 		if ("YHZHMM_012".equals(status)) {
-			final DrawableResolver resourceManager = DrawableResolver.getInstance();
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity);
 			alertDialog.setMessage(json.getString("msg"));
 			alertDialog.setInverseBackgroundForced(true);
-			String str1 = resourceManager.getString(this.activity, "register_phone_login");
-			alertDialog.setPositiveButton(str1, new AccountConflictClickListener(this));
+			alertDialog.setPositiveButton(DrawableResolver.getInstance().getString(this.activity, "register_phone_login"), new AccountConflictClickListener(this));
 
 			AlertDialog dialog = alertDialog.create();
 			// An outside tap does not dismiss the dialog. The positive button leads to account
@@ -45,11 +43,7 @@ class AccountConflictRequest extends JsonRequest {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 		} else {
-			final YhSdkToast instance = YhSdkToast.getInstance();
-			final Activity activity = this.activity;
-			final String msg = json.getString("msg");
-
-			instance.show(activity, msg);
+			YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 		}
 
 	}

@@ -36,11 +36,7 @@ class FindPwdPhoneRequest extends JsonRequest {
 		if ("YHZHMM_005".equals(status)) {
 			target = ActivityTarget.PHONE_VERIFY_ACTIVITY;
 		} else {
-			YhSdkToast instance = YhSdkToast.getInstance();
-			Activity activity = this.activity;
-			String msg = json.getString("msg");
-
-			instance.show(activity, msg);
+			YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 			// Returning here keeps navigate off every path except the success status.
 			return;
 		}

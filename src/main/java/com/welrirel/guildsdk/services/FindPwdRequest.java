@@ -2,7 +2,6 @@ package com.welrirel.guildsdk.services;
 
 import android.app.Activity;
 
-import com.welrirel.guildsdk.util.DrawableResolver;
 import com.welrirel.guildsdk.activity.ActivityTarget;
 import com.welrirel.guildsdk.widget.OkDialog;
 import com.yh.cs.sdk.common.YhSdkToast;
@@ -37,23 +36,13 @@ class FindPwdRequest extends JsonRequest {
 			params.put("phone", json.getString("phone"));
 			params.put("email", json.getString("email"));
 
-			final ActivityTarget findpwdTarget = ActivityTarget.FIND_PWD_TYPE_ACTIVITY;
-			this.owner.navigate(this.activity, findpwdTarget, params);
+			this.owner.navigate(this.activity, ActivityTarget.FIND_PWD_TYPE_ACTIVITY, params);
 		} else if ("YHZHMM_001".equals(status)) {
-			DrawableResolver.getInstance();
-
-			String title = "提示";
-			String msg_1 = json.getString("msg");
-
-			OkDialog okDialog = new OkDialog(this.activity, title, msg_1, true);
+			OkDialog okDialog = new OkDialog(this.activity, "提示", json.getString("msg"), true);
 			okDialog.show();
 
 		} else {
-			final YhSdkToast instance = YhSdkToast.getInstance();
-			final Activity activity = this.activity;
-			final String msg = json.getString("msg");
-
-			instance.show(activity, msg);
+			YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 		}
 	}
 }

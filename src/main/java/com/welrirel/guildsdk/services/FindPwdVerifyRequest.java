@@ -46,11 +46,7 @@ class FindPwdVerifyRequest extends JsonRequest {
 			params.put("findpwd_finish", "findpwd_email_finish");
 			target = ActivityTarget.FIND_PWD_FINISH_ACTIVITY;
 		} else {
-			YhSdkToast instance = YhSdkToast.getInstance();
-			Activity activity = this.activity;
-			String msg = json.getString("msg");
-
-			instance.show(activity, msg);
+			YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 			return;
 		}
 		this.owner.navigate(this.activity, target, params);

@@ -35,12 +35,10 @@ class LoginConflictRequest extends JsonRequest {
 			// The account name is saved with a null password.
 			AccountService.accountStore.saveAccount(SessionStore.AccountType.account, this.account, null);
 
-			final DrawableResolver resourceManager = DrawableResolver.getInstance();
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity);
 			alertDialog.setMessage(json.getString("msg"));
 			alertDialog.setInverseBackgroundForced(true);
-			String str1 = resourceManager.getString(this.activity, "register_phone_login");
-			alertDialog.setPositiveButton(str1, new LoginConflictClickListener(this));
+			alertDialog.setPositiveButton(DrawableResolver.getInstance().getString(this.activity, "register_phone_login"), new LoginConflictClickListener(this));
 
 			AlertDialog dialog = alertDialog.create();
 			// An outside tap does not dismiss the dialog, so the positive button is the route to
@@ -48,20 +46,12 @@ class LoginConflictRequest extends JsonRequest {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 		} else if ("YHYZXX_016".equals(status)) {
-			YhSdkToast instance = YhSdkToast.getInstance();
-			Activity activity = this.activity;
-			String msg = json.getString("msg");
-
-			instance.show(activity, msg);
+			YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 
 			this.owner.listener.callback(203, json.getString("msg"));
 
 		} else {
-			YhSdkToast instance = YhSdkToast.getInstance();
-			Activity activity = this.activity;
-			String msg = json.getString("msg");
-
-			instance.show(activity, msg);
+			YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 		}
 	}
 }

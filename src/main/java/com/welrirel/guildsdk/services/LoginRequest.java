@@ -26,11 +26,7 @@ class LoginRequest extends JsonRequest {
 		// Either of these two statuses counts as success. Anything else shows the message and
 		// reports 201 with it.
 		if (!("YHYKZC_000".equals(status) || "YHYKDL_000".equals(status))) {
-			YhSdkToast instance = YhSdkToast.getInstance();
-			Activity activity = this.activity;
-			String msg = json.getString("msg");
-
-			instance.show(activity, msg);
+			YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 
 			this.owner.listener.callback(201, json.getString("msg"));
 

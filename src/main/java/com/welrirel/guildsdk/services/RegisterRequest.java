@@ -42,11 +42,7 @@ class RegisterRequest extends JsonRequest {
 			activity.finish();
 
 		} else {
-			final YhSdkToast instance = YhSdkToast.getInstance();
-			final Activity activity = this.activity;
-			final String msg = json.getString("msg");
-
-			instance.show(activity, msg);
+			YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 		}
 	}
 }

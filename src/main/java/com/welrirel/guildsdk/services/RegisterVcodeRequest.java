@@ -42,45 +42,25 @@ class RegisterVcodeRequest extends JsonRequest {
 		// This status and the two later branches start the countdown. The timer is only ever
 		// started here, never cancelled.
 		if ("YHZCYZ_000".equals(status)) {
-			final YhSdkToast instance = YhSdkToast.getInstance();
-			final Activity activity = this.activity;
-			final String msg = json.getString("msg");
-
-			instance.show(activity, msg);
+			YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 			this.timer.start();
 		} else if ("YHZCXX_021".equals(status)) {
-			final YhSdkToast instance = YhSdkToast.getInstance();
-			final Activity activity = this.activity;
-			final String msg = json.getString("msg");
-
-			instance.show(activity, msg);
+			YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 
 			this.phoneEdit.setEnabled(true);
 			this.regActivate.setText(this.resources.getString(this.activity, "phone_login_btn"));
 
 		} else if ("YHYZXX_018".equals(status)) {
-			final YhSdkToast instance = YhSdkToast.getInstance();
-			final Activity activity = this.activity;
-			final String msg = json.getString("msg");
-
-			instance.show(activity, msg);
+			YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 
 			this.timer.start();
 
 		} else if ("YHYZCF_000".equals(status)) {
-			final YhSdkToast instance = YhSdkToast.getInstance();
-			final Activity activity = this.activity;
-			final String msg = json.getString("msg");
-
-			instance.show(activity, msg);
+			YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 
 			this.timer.start();
 		} else {
-			final YhSdkToast instance = YhSdkToast.getInstance();
-			final Activity activity = this.activity;
-			final String msg = json.getString("msg");
-
-			instance.show(activity, msg);
+			YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 
 			this.phoneEdit.setEnabled(true);
 		}

@@ -25,11 +25,7 @@ class VcodeTimerRequest extends JsonRequest {
 	@Override
 	protected void onResponse(JSONObject json) throws JSONException {
 
-		YhSdkToast instance = YhSdkToast.getInstance();
-		Activity activity = this.activity;
-		String msg = json.getString("msg");
-
-		instance.show(activity, msg);
+		YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 
 		// A null timer is allowed and simply skips the countdown.
 		if (this.timer != null) {
