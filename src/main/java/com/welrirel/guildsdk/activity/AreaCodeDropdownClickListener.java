@@ -1,7 +1,6 @@
 package com.welrirel.guildsdk.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -27,7 +26,7 @@ class AreaCodeDropdownClickListener implements View.OnClickListener {
         // Any exception from loading the codes or building the popup is logged and swallowed, so
         // the click cannot crash the activity.
         try {
-        	List<JSONObject> areaCodes = AccountService.getInstance().forContext((Context) activity).getAreaCodes();
+        	List<JSONObject> areaCodes = AccountService.getInstance().forContext(activity).getAreaCodes();
         	// Null or empty area codes mean no popup, and the tap is ignored.
         	if (areaCodes == null || areaCodes.size() == 0) {
         		return;

@@ -2,7 +2,6 @@ package com.welrirel.guildsdk.activity;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,6 +44,6 @@ public class CaptchaPage {
 
     /** Draws a new code. */
     public void refresh() {
-        clickListener.onClick((View) null);
+        clickListener.onClick(null);
     }
 }

@@ -1,7 +1,6 @@
 package com.welrirel.guildsdk.services;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.welrirel.guildsdk.DisplayConfig;
 import com.welrirel.guildsdk.activity.ActivityTarget;
@@ -33,8 +32,8 @@ class AccountLoginTask extends JsonRequest {
         if ("YHDL_000".equals(response.getString("status"))) {
             String tempSessionId = response.getString("sid");
             DisplayConfig.session.sid = tempSessionId;
-            service.getAccountStore((Context) activity).saveAccountName(account.toString());
-            service.getAccountStore((Context) activity).saveAccount(SessionStore.AccountType.account, account.toString(), password.toString());
+            service.getAccountStore(activity).saveAccountName(account);
+            service.getAccountStore(activity).saveAccount(SessionStore.AccountType.account, account, password);
             activity.finish();
             service.failCount = 0;
             YhSdkToast.getInstance().show(activity, response.getString("msg"));

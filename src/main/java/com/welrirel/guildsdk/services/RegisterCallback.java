@@ -1,7 +1,6 @@
 package com.welrirel.guildsdk.services;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.welrirel.guildsdk.DisplayConfig;
 import com.welrirel.guildsdk.util.DrawableResolver;
@@ -43,7 +42,7 @@ class RegisterCallback extends JsonRequest {
 			
             // The account is saved and the sid stored before any listener call, so both are in
             // place when success is reported.
-            AccountService.accountStore = owner.getAccountStore((Context) activity);
+            AccountService.accountStore = owner.getAccountStore(activity);
             AccountService.accountStore.saveAccount(SessionStore.AccountType.account, account.toString(), password.toString());
             DisplayConfig.session.sid=jsonObject.getString("sid");
 

@@ -1,7 +1,6 @@
 package com.welrirel.guildsdk.widget;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -146,7 +145,7 @@ import org.json.JSONObject;
 							try {
 								// The stored record is keyed by the whole JSON object as text, not
 								// just its areaCode.
-								AccountService.getInstance().getStore((Context) activity).removeRecord(areaCodes.get(position).toString());
+								AccountService.getInstance().getStore(activity).removeRecord(areaCodes.get(position).toString());
 								// Clear the input only when it shows the entry being deleted.
 								if (areaCodes.get(position).getString("areaCode").equals(uidInput.getText().toString())) {
 									uidInput.setText("");

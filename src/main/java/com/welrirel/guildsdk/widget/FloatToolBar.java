@@ -73,7 +73,7 @@ public class FloatToolBar {
         }
         hide();
         this.activity = activity;
-        content = (ViewGroup) activity.findViewById(android.R.id.content);
+        content = activity.findViewById(android.R.id.content);
         if (top < 0) {
             top = activity.getResources().getDisplayMetrics().heightPixels / 3;
         }
@@ -105,7 +105,7 @@ public class FloatToolBar {
     }
 
     private void showSmall() {
-        final ImageView small = (ImageView) showIcon(R.layout.yysdk_layout_small_float)
+        final ImageView small = showIcon(R.layout.yysdk_layout_small_float)
                 .findViewById(R.id.yy_samll_float_iv);
         small.setImageResource(right ? R.drawable.yysdk_floatimg_light_right : R.drawable.yysdk_floatimg_light_left);
         small.setOnTouchListener(new View.OnTouchListener() {
