@@ -30,14 +30,14 @@ class AccountLoginTask extends JsonRequest {
     @Override
     protected void onResponse(JSONObject response) throws JSONException {
         if ("YHDL_000".equals(response.getString("status"))) {
-            String tempSessionId = response.getString("sid");
-            DisplayConfig.session.sid = tempSessionId;
+            String sid = response.getString("sid");
+            DisplayConfig.session.sid = sid;
             service.getAccountStore(activity).saveAccountName(account);
             service.getAccountStore(activity).saveAccount(SessionStore.AccountType.account, account, password);
             activity.finish();
             service.failCount = 0;
             YhSdkToast.getInstance().show(activity, response.getString("msg"));
-            service.listener.callback(0, tempSessionId);
+            service.listener.callback(0, sid);
         } else if ("YHDL_001".equals(response.getString("status"))) {
             service.failCount++;
             Map<String, String> dataMap = new HashMap<>();

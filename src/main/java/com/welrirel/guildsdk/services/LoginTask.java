@@ -26,14 +26,14 @@ class LoginTask extends JsonRequest {
     @Override
     protected void onResponse(JSONObject response) throws JSONException {
         if ("YHDL_000".equals(response.getString("status"))) {
-            String tempSessionId = response.getString("sid");
-            DisplayConfig.session.sid = tempSessionId;
+            String sid = response.getString("sid");
+            DisplayConfig.session.sid = sid;
             service.accountStore.saveAccountName(account.toString());
             service.accountStore.saveAccount(SessionStore.AccountType.account, account.toString(), password.toString());
 
             activity.finish();
             service.failCount = 0;
-            service.listener.callback(0, tempSessionId);
+            service.listener.callback(0, sid);
         } else if ("YHDL_001".equals(response.getString("status"))) {
             service.failCount++;
             YhSdkToast.getInstance().show(activity, response.getString("msg"));
