@@ -5,16 +5,12 @@ import java.util.List;
 
 class AccountResetParams extends AccountService.ParamSource {
 
-	/**
-	 * Arguments map by position: pwd becomes vcode and type becomes password. They are sent in the
-	 * order account, vcode, password.
-	 */
-	AccountResetParams(AccountService owner, String account, String pwd, String type) {
+	AccountResetParams(AccountService owner, String account, String vcode, String password) {
 		owner.super();
 		this.owner = owner;
 		this.account = account;
-		this.vcode = pwd;
-		this.password = type;
+		this.vcode = vcode;
+		this.password = password;
 	}
 
 	final AccountService owner;

@@ -5,16 +5,12 @@ import java.util.List;
 
 class PhoneResetParams extends AccountService.ParamSource {
 
-	/**
-	 * Arguments map by position: account becomes mobile, pwd becomes vcode, and type becomes
-	 * password.
-	 */
-	PhoneResetParams(AccountService owner, String account, String pwd, String type) {
+	PhoneResetParams(AccountService owner, String mobile, String vcode, String password) {
 		owner.super();
 		this.owner = owner;
-		this.mobile = account;
-		this.vcode = pwd;
-		this.password = type;
+		this.mobile = mobile;
+		this.vcode = vcode;
+		this.password = password;
 	}
 
 	final AccountService owner;

@@ -5,18 +5,14 @@ import java.util.List;
 
 class RegisterParams extends AccountService.ParamSource {
 
-	/**
-	 * Arguments map by position: account becomes mobile, pwd becomes vcode, and type becomes
-	 * password.
-	 */
-	RegisterParams(AccountService owner, String account, String pwd, String type) {
+	RegisterParams(AccountService owner, String mobile, String vcode, String password) {
 		// The qualified super call is required because ParamSource is an inner class of
 		// AccountService.
 		owner.super();
 		this.owner = owner;
-		this.mobile = account;
-		this.vcode = pwd;
-		this.password = type;
+		this.mobile = mobile;
+		this.vcode = vcode;
+		this.password = password;
 	}
 
 	final AccountService owner;
