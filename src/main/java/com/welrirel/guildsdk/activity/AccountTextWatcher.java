@@ -11,12 +11,12 @@ import android.widget.Button;
  * to.
  */
 class AccountTextWatcher implements TextWatcher{
-    final LoginPage parent;
+    final PhoneRegisterPage parent;
     final Button button;
     final Activity _activity;
     final CountDownTimer mCountDownTimer;
 
-    AccountTextWatcher(LoginPage paren,Button btn,Activity at,CountDownTimer cdt) {
+    AccountTextWatcher(PhoneRegisterPage paren,Button btn,Activity at,CountDownTimer cdt) {
 	    this.parent=paren;
 	    this.button=btn;
 	    this._activity=at;

@@ -30,7 +30,7 @@ public class ActivityHelper extends Activity {
             break;
         case PHONE_REGISTER_ACTIVITY:
             page = extras != null && extras.getString("phone") != null ? new RegisterPage(this, extras).view
-                    : new LoginPage(this).view;
+                    : new PhoneRegisterPage(this).view;
             break;
         case ACCOUNT_REGISTER_ACTIVITY:
             page = AccountPages.accountRegisterPage(this, extras);
@@ -43,7 +43,7 @@ public class ActivityHelper extends Activity {
             break;
         case PHONE_VERIFY_ACTIVITY:
         case FIND_PWD_VCODE_ACTIVITY:
-            page = new PhoneLoginPanel(this, extras).view;
+            page = new ResetPasswordPage(this, extras).view;
             break;
         case FIND_PWD_FINISH_ACTIVITY:
             page = AccountPages.findPwdFinishPage(this, extras);

@@ -9,9 +9,9 @@ import android.text.method.NumberKeyListener;
  */
 class AlphaNumericKeyListener extends NumberKeyListener {
 
-  final PhoneLoginPanel owner;
+  final ResetPasswordPage owner;
 
-  AlphaNumericKeyListener(PhoneLoginPanel owner) {
+  AlphaNumericKeyListener(ResetPasswordPage owner) {
     this.owner = owner;
   }
 

@@ -8,15 +8,15 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 /**
- * Countdown for LoginPage's resend button. Ticks keep the button unclickable, and onFinish makes
+ * Countdown for PhoneRegisterPage's resend button. Ticks keep the button unclickable, and onFinish makes
  * it clickable again and re-enables the account field.
  */
 class ResendCodeTimer extends CountDownTimer {
    
-    final LoginPage parent;
+    final PhoneRegisterPage parent;
     final Activity _activity; 
 
-    ResendCodeTimer(LoginPage paren,long millisInFuture, long countDownInterval,Activity activity) {
+    ResendCodeTimer(PhoneRegisterPage paren,long millisInFuture, long countDownInterval,Activity activity) {
 	    super(millisInFuture, countDownInterval);
 	    this.parent=paren;
 	    this._activity=activity;

@@ -13,7 +13,7 @@ import com.yh.cs.sdk.common.YhSdkToast;
  */
 class ResendVcodeClickListener implements View.OnClickListener {
 
-  final PhoneLoginPanel owner;
+  final ResetPasswordPage owner;
   final Activity activity;
   /**
    * Phone and session key are fixed when the listener is created.
@@ -21,7 +21,7 @@ class ResendVcodeClickListener implements View.OnClickListener {
   final String phone;
   final String sessionKey;
 
-  ResendVcodeClickListener(PhoneLoginPanel owner, Activity activity,
+  ResendVcodeClickListener(ResetPasswordPage owner, Activity activity,
                            String phone, String sessionKey) {
     this.owner = owner;
     this.activity = activity;

@@ -8,12 +8,12 @@ import android.widget.Button;
 import com.welrirel.guildsdk.services.AccountService;
 
 class SendCodeClickListener implements android.view.View.OnClickListener {
-    final LoginPage parent;
+    final PhoneRegisterPage parent;
     final Activity _activity;
     final Button button;
     final CountDownTimer mCountDownTimer;
 
-    SendCodeClickListener(LoginPage paren, Activity atv, Button btn, CountDownTimer cdt) {
+    SendCodeClickListener(PhoneRegisterPage paren, Activity atv, Button btn, CountDownTimer cdt) {
 	    this.parent=paren;
 	    this._activity=atv;
 	    this.button=btn;

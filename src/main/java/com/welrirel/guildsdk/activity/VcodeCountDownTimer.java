@@ -13,10 +13,10 @@ import android.text.style.ForegroundColorSpan;
  */
 class VcodeCountDownTimer extends CountDownTimer {
 
-  final PhoneLoginPanel owner;
+  final ResetPasswordPage owner;
   final Activity activity;
 
-  VcodeCountDownTimer(PhoneLoginPanel owner, long millInFuture,
+  VcodeCountDownTimer(ResetPasswordPage owner, long millInFuture,
       long countDownInterval, Activity activity) {
     super(millInFuture, countDownInterval);
     this.owner = owner;

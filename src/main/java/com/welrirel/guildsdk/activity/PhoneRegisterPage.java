@@ -18,7 +18,7 @@ import com.welrirel.guildsdk.util.DrawableResolver;
  * goes on to RegisterPage. The resend label counts down, then resends. Also the way to account
  * register and find password.
  */
-class LoginPage {
+class PhoneRegisterPage {
     final DrawableResolver helper = DrawableResolver.getInstance();
 
     final LinearLayout view;
@@ -34,7 +34,7 @@ class LoginPage {
 
     boolean sending;
 
-    LoginPage(final Activity activity) {
+    PhoneRegisterPage(final Activity activity) {
         view = AccountPages.column(activity, "phone_register_title");
         accountInput = AccountPages.field(activity, view, "phone_hint", DigitsKeyListener.getInstance("0123456789"));
         final CountDownTimer timer = new ResendCodeTimer(this, 60000, 1000, activity);

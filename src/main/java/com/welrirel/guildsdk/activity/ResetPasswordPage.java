@@ -17,7 +17,7 @@ import com.welrirel.guildsdk.util.Validator;
  * Find password, the code and the new password: the code went to the phone "contract"; with
  * "account" the account's password is reset, without it the phone's account's.
  */
-class PhoneLoginPanel {
+class ResetPasswordPage {
     final DrawableResolver stringProvider = DrawableResolver.getInstance();
 
     final LinearLayout view;
@@ -28,7 +28,7 @@ class PhoneLoginPanel {
 
     private final String contract;
 
-    PhoneLoginPanel(final Activity activity, Bundle extras) {
+    ResetPasswordPage(final Activity activity, Bundle extras) {
         this.activity = activity;
         contract = extras.getString("contract");
         final String account = extras.getString("account");
