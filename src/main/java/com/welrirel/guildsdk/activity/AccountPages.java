@@ -98,7 +98,7 @@ class AccountPages {
         LinearLayout column = column(activity, "account_register_title");
         final EditText accountField = field(activity, column, "login_uid_hint", new AccountKeyListener(activity));
         accountField.setText(extras.getString("account"));
-        final EditText passwordField = field(activity, column, "register_pwd_hint", new PhoneKeyListener(activity));
+        final EditText passwordField = field(activity, column, "register_pwd_hint", new AccountRegisterPasswordKeyListener(activity));
         button(activity, column, "account_check_btn", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,7 +57,7 @@ class FindPwdViewHolder {
 
         LinearLayout inputRow = new LinearLayout(activity);
         inputField = new EditText(activity);
-        inputField.setKeyListener(new AlphaNumericKeyListener2(this));
+        inputField.setKeyListener(new FindPwdInputKeyListener(this));
         inputField.setSingleLine(true);
         inputField.setTextColor(Color.BLACK);
         inputRow.addView(inputField, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

@@ -34,8 +34,8 @@ class RegisterPage {
         view = AccountPages.column(activity, "phone_register_title");
         AccountPages.text(activity, view, String.format(helper.getString(activity, "vcode_sent"), phone));
         final EditText vcodeField = AccountPages.field(activity, view, "vcode_hint", DigitsKeyListener.getInstance("0123456789"));
-        final EditText passwordField = AccountPages.field(activity, view, "register_pwd_hint", new AccountKeyListener2(this));
-        CountDownTimer timer = new VcodeCountDownTimer2(this, 60000, 1000, activity);
+        final EditText passwordField = AccountPages.field(activity, view, "register_pwd_hint", new RegisterPasswordKeyListener(this));
+        CountDownTimer timer = new RegisterVcodeCountDownTimer(this, 60000, 1000, activity);
         resendButton = AccountPages.button(activity, view, "phone_vcode_reget", new ResendCodeClickListener(this, activity, phone, timer));
         AccountPages.button(activity, view, "register_btn", new View.OnClickListener() {
             @Override

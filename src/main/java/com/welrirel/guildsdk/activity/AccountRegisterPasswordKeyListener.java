@@ -3,18 +3,18 @@ package com.welrirel.guildsdk.activity;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
-class PhoneKeyListener extends NumberKeyListener {
+class AccountRegisterPasswordKeyListener extends NumberKeyListener {
 	
     final ActivityHelper parent;
 
-    PhoneKeyListener(ActivityHelper atv) {
+    AccountRegisterPasswordKeyListener(ActivityHelper atv) {
 	    super();
 	    this.parent=atv;
     }
 
     @Override
     protected char[] getAcceptedChars() {
-    		// Same character set as AccountKeyListener2: ASCII letters and digits only.
+    		// Same character set as RegisterPasswordKeyListener: ASCII letters and digits only.
     		return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
     }
 

@@ -3,9 +3,9 @@ package com.welrirel.guildsdk.activity;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
-class AlphaNumericKeyListener2 extends NumberKeyListener {
+class FindPwdInputKeyListener extends NumberKeyListener {
 	
-	AlphaNumericKeyListener2(FindPwdViewHolder viewHolder) {
+	FindPwdInputKeyListener(FindPwdViewHolder viewHolder) {
 		this.owner = viewHolder;
 	}
 	

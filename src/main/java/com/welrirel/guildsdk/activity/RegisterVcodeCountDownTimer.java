@@ -11,12 +11,12 @@ import android.text.style.ForegroundColorSpan;
  * Countdown for RegisterPage's resend button. Each tick shows the remaining seconds, and onFinish
  * restores the "reget" label and clickability.
  */
-class VcodeCountDownTimer2 extends CountDownTimer {
+class RegisterVcodeCountDownTimer extends CountDownTimer {
    
     final RegisterPage parent;
     final Activity _activity; 
 
-    VcodeCountDownTimer2(RegisterPage paren,long millisInFuture, long countDownInterval,Activity activity) {
+    RegisterVcodeCountDownTimer(RegisterPage paren,long millisInFuture, long countDownInterval,Activity activity) {
 	    super(millisInFuture, countDownInterval);
 	    this.parent=paren;
 	    this._activity=activity;

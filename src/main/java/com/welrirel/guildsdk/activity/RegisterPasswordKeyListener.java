@@ -6,11 +6,11 @@ import android.text.method.NumberKeyListener;
 /**
  * Key filter for RegisterPage input that allows only ASCII letters and digits.
  */
-class AccountKeyListener2 extends NumberKeyListener {
+class RegisterPasswordKeyListener extends NumberKeyListener {
 	
     final RegisterPage parent;
 
-    AccountKeyListener2(RegisterPage paren) {
+    RegisterPasswordKeyListener(RegisterPage paren) {
 	    super();
 	    this.parent=paren;
     }
