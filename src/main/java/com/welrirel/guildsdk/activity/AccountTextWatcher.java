@@ -38,7 +38,7 @@ class AccountTextWatcher implements TextWatcher{
     public void afterTextChanged(Editable s) {
 	    if(parent.account!=null&&s!=null&&parent.account.equals(s.toString())){
 	    	parent.accountValid=true;
-	    	button.setText(parent.helper.getString(_activity,"login_account_btn"));
+	    	button.setText(parent.strings.getString(_activity,"login_account_btn"));
 	    	// This calls onFinish directly to restore the resend state at once. The timer itself
 	    	// is not cancelled.
 	    	mCountDownTimer.onFinish();
@@ -47,7 +47,7 @@ class AccountTextWatcher implements TextWatcher{
 	    	// Any other text clears the flag, including when no code has been sent yet and account
 	    	// is null.
 	    	parent.accountValid=false;
-	    	button.setText(parent.helper.getString(_activity,"login_account_btn"));
+	    	button.setText(parent.strings.getString(_activity,"login_account_btn"));
 	    }
     }
     

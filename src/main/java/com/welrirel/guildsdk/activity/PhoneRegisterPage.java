@@ -19,7 +19,7 @@ import com.welrirel.guildsdk.util.DrawableResolver;
  * register and find password.
  */
 class PhoneRegisterPage {
-    final DrawableResolver helper = DrawableResolver.getInstance();
+    final DrawableResolver strings = DrawableResolver.getInstance();
 
     final LinearLayout view;
 
@@ -49,7 +49,7 @@ class PhoneRegisterPage {
         Button next = AccountPages.button(activity, view, "login_account_btn", null);
         next.setOnClickListener(new SendCodeClickListener(this, activity, next, timer));
         accountInput.addTextChangedListener(new AccountTextWatcher(this, next, activity, timer));
-        TextView accountRegister = AccountPages.text(activity, view, helper.getString(activity, "account_register_title"));
+        TextView accountRegister = AccountPages.text(activity, view, strings.getString(activity, "account_register_title"));
         accountRegister.setTextColor(Color.rgb(51, 102, 204));
         accountRegister.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ import com.welrirel.guildsdk.util.Validator;
  * the countdown.
  */
 class RegisterPage {
-    final DrawableResolver helper = DrawableResolver.getInstance();
+    final DrawableResolver strings = DrawableResolver.getInstance();
 
     final LinearLayout view;
 
@@ -32,7 +32,7 @@ class RegisterPage {
         this.activity = activity;
         phone = extras.getString("phone");
         view = AccountPages.column(activity, "phone_register_title");
-        AccountPages.text(activity, view, String.format(helper.getString(activity, "vcode_sent"), phone));
+        AccountPages.text(activity, view, String.format(strings.getString(activity, "vcode_sent"), phone));
         final EditText vcodeField = AccountPages.field(activity, view, "vcode_hint", DigitsKeyListener.getInstance("0123456789"));
         final EditText passwordField = AccountPages.field(activity, view, "register_pwd_hint", new RegisterPasswordKeyListener(this));
         CountDownTimer timer = new RegisterVcodeCountDownTimer(this, 60000, 1000, activity);

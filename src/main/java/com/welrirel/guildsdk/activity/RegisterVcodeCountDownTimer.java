@@ -26,7 +26,7 @@ class RegisterVcodeCountDownTimer extends CountDownTimer {
 	    // Whole seconds, truncated: 9999 ms becomes 9 and is shown as "09".
 	    millisUntilFinished /= 1000;	
 	    parent.resendButton.setClickable(false);
-	    String tip=parent.helper.getString(_activity, "phone_vcode_countdowntimer");
+	    String tip=parent.strings.getString(_activity, "phone_vcode_countdowntimer");
 	    int index=tip.indexOf("%s");
 	    SpannableStringBuilder ssb;
 	    if(millisUntilFinished<10){	//不到两位数的时候， 在前面加一个0
@@ -52,7 +52,7 @@ class RegisterVcodeCountDownTimer extends CountDownTimer {
         parent.resendButton.setClickable(true);
 		
     	// The two trailing spaces belong to the label and are covered by the grey span.
-    	String tip = parent.helper.getString(_activity, "phone_vcode_reget") + "  ";
+    	String tip = parent.strings.getString(_activity, "phone_vcode_reget") + "  ";
     	SpannableStringBuilder ssb= new SpannableStringBuilder(tip);
     	ssb.setSpan(new ForegroundColorSpan(Color.rgb(0x80, 0x80, 0x80)),
     			0, tip.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);

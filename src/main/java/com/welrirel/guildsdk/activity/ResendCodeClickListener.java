@@ -33,7 +33,7 @@ class ResendCodeClickListener implements android.view.View.OnClickListener {
             } catch (Exception e) {
                 // Failures are logged and shown as a toast instead of leaving the click handler.
                 Logger.getInstance().logException("[手机登录提交验证码] 重新获取验证码异常：", e);
-                YhSdkToast.getInstance().show(_activity, parent.helper.getString(_activity, "phone_vcode_excpt_toast"));
+                YhSdkToast.getInstance().show(_activity, parent.strings.getString(_activity, "phone_vcode_excpt_toast"));
             }
         }
     }

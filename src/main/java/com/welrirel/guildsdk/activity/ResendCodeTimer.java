@@ -26,7 +26,7 @@ class ResendCodeTimer extends CountDownTimer {
 	    // This is now whole seconds, truncated, so 9999 ms becomes 9.
 	    millisUntilFinished /= 1000;	
 	    parent.resendButton.setClickable(false);
-	    String tip=parent.helper.getString(_activity, "phone_vcode_countdowntimer");
+	    String tip=parent.strings.getString(_activity, "phone_vcode_countdowntimer");
 	    int index=tip.indexOf("%s");
 	    SpannableStringBuilder ssb;
 	    // Seconds below 10 get a leading zero, so 7 is formatted as "07" and the number stays two
@@ -53,7 +53,7 @@ class ResendCodeTimer extends CountDownTimer {
         //计时完毕后执行重新获取验证码
         parent.resendButton.setClickable(true);
 		
-    	String tip = parent.helper.getString(_activity, "phone_vcode_reget") + "  ";
+    	String tip = parent.strings.getString(_activity, "phone_vcode_reget") + "  ";
     	SpannableStringBuilder ssb= new SpannableStringBuilder(tip);
     	ssb.setSpan(new ForegroundColorSpan(Color.rgb(0x80, 0x80, 0x80)),
     			0, tip.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
