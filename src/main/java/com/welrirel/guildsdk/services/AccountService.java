@@ -259,7 +259,7 @@ public class AccountService {
     /** Names the uid's account and sets its password; the game gets 300, then 0 with the sid. */
     public void accountRegister(Activity activity, String uid, String account, String password) {
         new RegisterCallback(this, activity, "accountRegister", account, password)
-                .post(new ChangePasswordParams(this, uid, password, account));
+                .post(new ChangeAccountParams(this, uid, password, account));
     }
 
     public void findPwd(Activity activity, String account) {

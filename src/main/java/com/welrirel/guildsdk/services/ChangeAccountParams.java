@@ -7,7 +7,7 @@ import java.util.List;
  * 修改帐号参数
  *
  */
-class ChangePasswordParams extends AccountService.ParamSource {
+class ChangeAccountParams extends AccountService.ParamSource {
 	final AccountService owner;
 	
 	/**
@@ -28,7 +28,7 @@ class ChangePasswordParams extends AccountService.ParamSource {
 	/**
 	 * 创建修改帐号参数源
 	 */
-	ChangePasswordParams(AccountService owner, CharSequence uid, CharSequence password, CharSequence newAccount) {
+	ChangeAccountParams(AccountService owner, CharSequence uid, CharSequence password, CharSequence newAccount) {
 		// Required because ParamSource and Param are both inner classes of AccountService.
 		owner.super();
 		this.owner = owner;
