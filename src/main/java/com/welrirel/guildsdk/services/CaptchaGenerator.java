@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import com.welrirel.guildsdk.DisplayConfig;
 
@@ -119,7 +120,7 @@ import java.util.Random;
 		String codeStr = generateCode();
 		code = codeStr;
 
-		c.drawColor(Color.rgb(255, 255, 255));
+		c.drawColor(Color.WHITE);
 		Paint paint = new Paint();
 		paint.setTextSize(fontSize);
 		for (int i = 0; i < codeStr.length(); i++) {
@@ -148,10 +149,10 @@ import java.util.Random;
 
 	public int getDensityScale() {
 		int res = DisplayConfig.metrics.densityDpi;
-		if (res == 160) {
+		if (res == DisplayMetrics.DENSITY_MEDIUM) {
 			return 0;
 		} else {
-			return res / 160;
+			return res / DisplayMetrics.DENSITY_MEDIUM;
 		}
 	}
 

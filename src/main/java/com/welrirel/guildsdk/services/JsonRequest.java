@@ -7,6 +7,7 @@ import com.welrirel.guildsdk.util.HttpUtils;
 import com.welrirel.guildsdk.util.Logger;
 import com.yh.cs.sdk.common.YhSdkToast;
 
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 
 import org.json.JSONException;
@@ -46,7 +47,7 @@ public abstract class JsonRequest {
     }
 
     private void handle(HttpUtils.HttpResult result) {
-        if (result.statusCode != 200) {
+        if (result.statusCode != HttpURLConnection.HTTP_OK) {
             Logger.getInstance().logError("[" + url + "] 请求失败：" + result.statusCode + " " + result.body);
             YhSdkToast.getInstance().show(activity, "网络异常，请稍后再试");
             return;

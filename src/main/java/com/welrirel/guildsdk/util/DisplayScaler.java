@@ -2,6 +2,7 @@ package com.welrirel.guildsdk.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,12 +32,12 @@ public class DisplayScaler {
      */
     public float scaleTextSize(float size, boolean first) {
         int density = DisplayConfig.metrics.densityDpi;
-        if (density > 0 && density < 480) {
-            size -= (480 / density) * 2;
-        } else if (density > 480) {
-            size += (density / 480) * 2;
+        if (density > 0 && density < DisplayMetrics.DENSITY_XXHIGH) {
+            size -= (DisplayMetrics.DENSITY_XXHIGH / density) * 2;
+        } else if (density > DisplayMetrics.DENSITY_XXHIGH) {
+            size += (density / DisplayMetrics.DENSITY_XXHIGH) * 2;
         }
-        if (density >= 480 && first) {
+        if (density >= DisplayMetrics.DENSITY_XXHIGH && first) {
             size -= 2;
         }
         return size;

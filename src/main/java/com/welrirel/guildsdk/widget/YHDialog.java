@@ -57,7 +57,7 @@ public class YHDialog extends Dialog {
 		super.setCanceledOnTouchOutside(canceledOnTouchOutside);
 		setCancelable(canceledOnTouchOutside); //返回键是否可取消与点击外部一致
 		// Fully transparent, so only the content view's own background is visible.
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.setContentView(contentView);
 	}
 

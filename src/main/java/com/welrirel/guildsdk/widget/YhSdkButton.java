@@ -2,6 +2,7 @@ package com.welrirel.guildsdk.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -28,7 +29,7 @@ public abstract class YhSdkButton extends Button implements View.OnClickListener
 		int btnY = (int) (DisplayConfig.metrics.screenHeight * 0.04);
 		// At 160 dpi the height is fixed at 40 px with weight 1, and padding is removed. Other
 		// densities wrap the content.
-		if (DisplayConfig.metrics.densityDpi == 160) {
+		if (DisplayConfig.metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 			mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 40, 1);
 			setPadding(0, 0, 0, 0);
 		} else {
@@ -39,7 +40,7 @@ public abstract class YhSdkButton extends Button implements View.OnClickListener
 		setLayoutParams(mLayoutParams);
 		setBackgroundColor(Color.rgb(250, 251, 252));
 		setText(text);
-		setTextColor(-1);
+		setTextColor(Color.WHITE);
 		setTextSize(TypedValue.COMPLEX_UNIT_SP,
 				DisplayScaler.getInstance().scaleTextSize(20.0F, false));
 		setGravity(Gravity.CENTER);
