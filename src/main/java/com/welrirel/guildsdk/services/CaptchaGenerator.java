@@ -50,17 +50,17 @@ import java.util.Random;
 
 	private CaptchaGenerator() {
 		random = new Random();
-		int t = getDensityScale();
-		if (t == 0) {
+		int scale = getDensityScale();
+		if (scale == 0) {
 			fontSize = 20;
 			charSpacing = 10;
 			width = 60;
 			height = 30;
 		} else {
-			fontSize = (int) (20 + 20 * Math.pow(2, t));
-			charSpacing = (int) (10 + 10 * Math.pow(2, t));
-			width = (int) (60 + 60 * Math.pow(2, t));
-			height = (int) (30 * Math.pow(2, t));
+			fontSize = (int) (20 + 20 * Math.pow(2, scale));
+			charSpacing = (int) (10 + 10 * Math.pow(2, scale));
+			width = (int) (60 + 60 * Math.pow(2, scale));
+			height = (int) (30 * Math.pow(2, scale));
 		}
 		baselineY = fontSize;
 
@@ -86,8 +86,8 @@ import java.util.Random;
 	}
 
 	private void setRandomPaintStyle(Paint paint) {
-		int c = randomColor();
-		paint.setColor(c);
+		int color = randomColor();
+		paint.setColor(color);
 		paint.setFakeBoldText(random.nextBoolean());
 		float skewX = random.nextInt(11) / 10f;
 		skewX = random.nextBoolean() ? skewX : -skewX;
@@ -115,28 +115,28 @@ import java.util.Random;
 	private Bitmap createBitmap() {
 		textX = charSpacing;
 
-		Bitmap bp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		Canvas c = new Canvas(bp);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
 		String codeStr = generateCode();
 		code = codeStr;
 
-		c.drawColor(Color.WHITE);
+		canvas.drawColor(Color.WHITE);
 		Paint paint = new Paint();
 		paint.setTextSize(fontSize);
 		for (int i = 0; i < codeStr.length(); i++) {
 			setRandomPaintStyle(paint);
-			c.drawText(codeStr.charAt(i) + "", textX, baselineY, paint);
+			canvas.drawText(codeStr.charAt(i) + "", textX, baselineY, paint);
 			this.advanceX();
 		}
-		c.drawText("", textX, baselineY, paint);
+		canvas.drawText("", textX, baselineY, paint);
 
 		for (int i = 0; i < lineCount; i++) {
-			drawNoiseLine(c, paint);
+			drawNoiseLine(canvas, paint);
 		}
 
-		c.save(Canvas.ALL_SAVE_FLAG);
-		c.restore();
-		return bp;
+		canvas.save(Canvas.ALL_SAVE_FLAG);
+		canvas.restore();
+		return bitmap;
 	}
 
 	private String generateCode() {
@@ -148,11 +148,11 @@ import java.util.Random;
 	}
 
 	public int getDensityScale() {
-		int res = DisplayConfig.metrics.densityDpi;
-		if (res == DisplayMetrics.DENSITY_MEDIUM) {
+		int dpi = DisplayConfig.metrics.densityDpi;
+		if (dpi == DisplayMetrics.DENSITY_MEDIUM) {
 			return 0;
 		} else {
-			return res / DisplayMetrics.DENSITY_MEDIUM;
+			return dpi / DisplayMetrics.DENSITY_MEDIUM;
 		}
 	}
 

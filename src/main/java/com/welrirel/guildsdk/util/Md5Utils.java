@@ -41,14 +41,14 @@ public final class Md5Utils {
 		}
 
 		messagedigest.update(input);
-		byte[] b = messagedigest.digest();
+		byte[] digest = messagedigest.digest();
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < b.length; i++) {
-			int t = b[i] & 0xFF;
-			if (t < 16)
+		for (int i = 0; i < digest.length; i++) {
+			int value = digest[i] & 0xFF;
+			if (value < 16)
 				sb.append("0");
 
-			sb.append(Integer.toString(t, 16));
+			sb.append(Integer.toString(value, 16));
 		}
 		encryptedStr = sb.toString();
 		return encryptedStr;
