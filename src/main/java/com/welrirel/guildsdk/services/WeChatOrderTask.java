@@ -29,21 +29,21 @@ class WeChatOrderTask extends JsonRequest {
     protected void onResponse(JSONObject response) throws JSONException {
         Logger.getInstance().logInfo("银联微信生成订单返回：" + response.toString());
         if ("YHZFQM_000".equals(response.getString("status"))) {
-            JSONObject obj = new JSONObject(response.getString("msg"));
-            String sign = obj.optString("sign", "");
+            JSONObject orderJson = new JSONObject(response.getString("msg"));
+            String sign = orderJson.optString("sign", "");
             if (!"".equals(sign)) {
                 WeChatOrder order = new WeChatOrder();
-                order.setSign(obj.optString("sign", ""));
-                order.setPrepayId(obj.optString("prepay_id", ""));
-                order.setResultCode(obj.optString("result_code", ""));
-                order.setMchId(obj.optString("mch_id", ""));
-                order.setPrepayUrl(obj.optString("prepay_url", ""));
-                order.setReturnCode(obj.optString("return_code", ""));
-                order.setTradeType(obj.optString("trade_type", ""));
-                order.setReturnMsg(obj.optString("return_msg", ""));
-                order.setErrCode(obj.optString("err_code", ""));
-                order.setErrCodeDes(obj.optString("err_code_des", ""));
-                order.setOutTradeNo(obj.optString("out_trade_no", ""));
+                order.setSign(orderJson.optString("sign", ""));
+                order.setPrepayId(orderJson.optString("prepay_id", ""));
+                order.setResultCode(orderJson.optString("result_code", ""));
+                order.setMchId(orderJson.optString("mch_id", ""));
+                order.setPrepayUrl(orderJson.optString("prepay_url", ""));
+                order.setReturnCode(orderJson.optString("return_code", ""));
+                order.setTradeType(orderJson.optString("trade_type", ""));
+                order.setReturnMsg(orderJson.optString("return_msg", ""));
+                order.setErrCode(orderJson.optString("err_code", ""));
+                order.setErrCodeDes(orderJson.optString("err_code_des", ""));
+                order.setOutTradeNo(orderJson.optString("out_trade_no", ""));
 
                 if (null != order && !"".equals(order)) {
                     if ("SUCCESS".equalsIgnoreCase(order.getReturnCode())) {
