@@ -21,6 +21,7 @@ import com.yh.cs.sdk.common.YhSdkToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -176,7 +177,7 @@ public class AccountService {
 
     /** The player's coupons: the reply's msg goes to callback ("getAllMyCoupon", msg). */
     public void getAllMyCoupon(Activity activity, String uid, RequestCallback callback) {
-        java.util.Map<String, String> fields = new java.util.LinkedHashMap<String, String>();
+        Map<String, String> fields = new LinkedHashMap<String, String>();
         fields.put("uid", uid);
         new CouponListTask(this, activity, "getAllMyCoupon", callback).post(payParams(fields));
     }

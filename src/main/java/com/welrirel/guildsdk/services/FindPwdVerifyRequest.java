@@ -29,7 +29,7 @@ class FindPwdVerifyRequest extends JsonRequest {
 	protected void onResponse(JSONObject json) throws JSONException {
 
 		Map<String, String> params = new HashMap<String, String>();
-		Logger.getInstance().logInfo((new StringBuilder()).append("--->找回类型：").append(json).toString());
+		Logger.getInstance().logInfo("--->找回类型：" + json);
 
 		// "contract" is set for both targets. Only the vcode screen also gets the account.
 		params.put("contract", this.phone);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 class RegisterVcodeRequest extends JsonRequest {
 
 	RegisterVcodeRequest(AccountService owner, Activity activity, String requestId, CountDownTimer timer, EditText phoneEdit,
-			Button regActivate, com.welrirel.guildsdk.util.DrawableResolver resources) {
+			Button regActivate, DrawableResolver resources) {
 		super(activity, requestId);
 		this.owner = owner;
 		this.timer = timer;

@@ -18,11 +18,9 @@ class ResetTypeParams extends AccountService.ParamSource {
 
 	@Override
 	public List<AccountService.Param> getParams() {
-		List params = new ArrayList();
+		List<AccountService.Param> params = new ArrayList<AccountService.Param>();
 		params.add(owner.new Param("account", this.account));
-		// Turns the int into its decimal text, for example 2 becomes "2". The append("") adds
-		// nothing.
-		params.add(owner.new Param("resetType", new StringBuilder().append(this.resetType).append("").toString()));
+		params.add(owner.new Param("resetType", String.valueOf(this.resetType)));
 		return params;
 	}
 }
