@@ -86,13 +86,13 @@ import org.json.JSONObject;
 			public ImageView btn;
 		}	
 
-		public void create(View dropUid,final EditText uidInput,final EditText passwordView){
+		public void create(View anchor,final EditText areaCodeInput,final EditText numberInput){
 			// 弹出下拉菜单
 			ListView listView = new ListView(activity);
 			// Width follows the anchor, so call this only after the anchor has been laid out;
 			// before layout getWidth() is 0.
 			final PopupWindow window = new PopupWindow(listView,
-					dropUid.getWidth(), WindowManager.LayoutParams.WRAP_CONTENT);
+					anchor.getWidth(), WindowManager.LayoutParams.WRAP_CONTENT);
 			listView.setAdapter(new BaseAdapter() {
 				
 				@Override
@@ -124,8 +124,8 @@ import org.json.JSONObject;
 							public void onClick(View v) {
 								try {
 									String text = areaCodes.get(position).getString("areaCode");
-									uidInput.setText(text);
-									uidInput.setSelection(text.length());
+									areaCodeInput.setText(text);
+									areaCodeInput.setSelection(text.length());
 								} catch (Exception e) {
 									Log.e("HfSdk","点击Item列表异常：",e);
 								}
@@ -147,11 +147,11 @@ import org.json.JSONObject;
 								// just its areaCode.
 								AccountService.getInstance().getStore(activity).removeRecord(areaCodes.get(position).toString());
 								// Clear the input only when it shows the entry being deleted.
-								if (areaCodes.get(position).getString("areaCode").equals(uidInput.getText().toString())) {
-									uidInput.setText("");
+								if (areaCodes.get(position).getString("areaCode").equals(areaCodeInput.getText().toString())) {
+									areaCodeInput.setText("");
 								}
-								if(passwordView != null) {
-									passwordView.setText("");
+								if(numberInput != null) {
+									numberInput.setText("");
 								}
 								// Remove and refresh together so getCount() shrinks and the
 								// remaining rows rebind with their shifted positions.
@@ -191,6 +191,6 @@ import org.json.JSONObject;
 			window.setOutsideTouchable(true);
 			// 设置背景，点击弹出框以外的区域时可关闭
 			window.setBackgroundDrawable(new BitmapDrawable());
-			window.showAsDropDown(dropUid);
+			window.showAsDropDown(anchor);
 		}
 	}
