@@ -53,11 +53,11 @@ public class TanBottomLayout extends LinearLayout {
             LinearLayout.LayoutParams tanBotParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
               LayoutParams.WRAP_CONTENT,1);
             //left top right bottom
-            int margin_bottom = (int) (DisplayConfig.metrics.screenWidth * 0.03);
+            int margin = (int) (DisplayConfig.metrics.screenWidth * 0.03);
             // 5% of the screen height, e.g. 64 px on a 1280 px screen. The left button gets this
             // much left padding and the right button twice as much.
             int btnPadding = (int) (DisplayConfig.metrics.screenHeight * 0.05);
-            tanBotParam.setMargins(margin_bottom,0,margin_bottom,0);
+            tanBotParam.setMargins(margin,0,margin,0);
             bottomLayout.setLayoutParams(tanBotParam);
             bottomLayout.setOrientation(LinearLayout.VERTICAL);
             bottomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -74,7 +74,7 @@ public class TanBottomLayout extends LinearLayout {
             TanBottomLayout linearButtons = new TanBottomLayout(context);
             LayoutParams linearButtonsParam = new LayoutParams(LayoutParams.MATCH_PARENT,
               LayoutParams.WRAP_CONTENT,1);
-            linearButtonsParam.setMargins(0,margin_bottom,0,margin_bottom);
+            linearButtonsParam.setMargins(0,margin,0,margin);
             linearButtons.setLayoutParams(linearButtonsParam);
             linearButtons.setPadding(0,0,0,0);
             linearButtons.setOrientation(LinearLayout.HORIZONTAL);
@@ -93,34 +93,34 @@ public class TanBottomLayout extends LinearLayout {
                 ly_left_text.setLayoutParams(ly_left_textParam);
                 ly_left_text.setGravity(Gravity.LEFT);
                 ly_left_text.setOrientation(LinearLayout.HORIZONTAL);
-                Button button_toresgiest = new Button(context);
-                button_toresgiest.setLayoutParams(
+                Button button_left = new Button(context);
+                button_left.setLayoutParams(
                   new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.MATCH_PARENT
                   )
                 );
-                button_toresgiest.setPadding(btnPadding * 1,0,0,0);
-                button_toresgiest.setText(left.text);
-                button_toresgiest.setTextColor(left.textColor);
+                button_left.setPadding(btnPadding * 1,0,0,0);
+                button_left.setText(left.text);
+                button_left.setTextColor(left.textColor);
                 // A size of zero or less means the scaled default of 14; a positive size is
                 // applied as sp without scaling.
                 if(left.textSize <= 0){
-                    button_toresgiest.setTextSize(TypedValue.COMPLEX_UNIT_SP,DisplayScaler.getInstance().scaleTextSize(14,false));
+                    button_left.setTextSize(TypedValue.COMPLEX_UNIT_SP,DisplayScaler.getInstance().scaleTextSize(14,false));
                 }else {
-                    button_toresgiest.setTextSize(TypedValue.COMPLEX_UNIT_SP,left.textSize);
+                    button_left.setTextSize(TypedValue.COMPLEX_UNIT_SP,left.textSize);
                 }
-                button_toresgiest.setBackgroundColor(Color.rgb(250,251,252));
-                button_toresgiest.setGravity(Gravity.CENTER_VERTICAL);
+                button_left.setBackgroundColor(Color.rgb(250,251,252));
+                button_left.setGravity(Gravity.CENTER_VERTICAL);
                 if(left.drawables != null){
-                    button_toresgiest.setCompoundDrawablesWithIntrinsicBounds(left.drawables.left,left.drawables.top,left.drawables.right,left.drawables.bottom);
+                    button_left.setCompoundDrawablesWithIntrinsicBounds(left.drawables.left,left.drawables.top,left.drawables.right,left.drawables.bottom);
                 }
 
                 // A listener is set only when clicks are enabled and an action is present;
                 // otherwise the button has no listener.
                 if(left.clickEnabled) {
                     if(left.action != null){
-                        button_toresgiest.setOnClickListener(new View.OnClickListener() {
+                        button_left.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Runs the configured action with the builder's context and null
@@ -132,7 +132,7 @@ public class TanBottomLayout extends LinearLayout {
                 }
 
                 //加入按钮
-                ly_left_text.addView(button_toresgiest);
+                ly_left_text.addView(button_left);
                 //加入按钮所在布局
                 ly_left.addView(ly_left_text);
                 //加入按钮栏
