@@ -26,7 +26,7 @@ public abstract class YhSdkButton extends Button implements View.OnClickListener
 		super(context);
 		mContext = context;
 		// Top margin is 4% of screen height, e.g. a 1280 px tall screen gives 51 px.
-		int btnY = (int) (DisplayConfig.metrics.screenHeight * 0.04);
+		int topMargin = (int) (DisplayConfig.metrics.screenHeight * 0.04);
 		// At 160 dpi the height is fixed at 40 px with weight 1, and padding is removed. Other
 		// densities wrap the content.
 		if (DisplayConfig.metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
@@ -36,7 +36,7 @@ public abstract class YhSdkButton extends Button implements View.OnClickListener
 			mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
-		mLayoutParams.setMargins(0, btnY, 0, 3);
+		mLayoutParams.setMargins(0, topMargin, 0, 3);
 		setLayoutParams(mLayoutParams);
 		setBackgroundColor(Color.rgb(250, 251, 252));
 		setText(text);
@@ -72,8 +72,8 @@ public abstract class YhSdkButton extends Button implements View.OnClickListener
 	/**
 	 * Edits the params object already attached to this view. No new layout is requested here.
 	 */
-	public void setMargins(int l, int t, int r, int b) {
-		mLayoutParams.setMargins(l, t, r, b);
+	public void setMargins(int left, int top, int right, int bottom) {
+		mLayoutParams.setMargins(left, top, right, bottom);
 	}
 
 }
