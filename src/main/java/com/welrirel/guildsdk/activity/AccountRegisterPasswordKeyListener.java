@@ -7,9 +7,9 @@ class AccountRegisterPasswordKeyListener extends NumberKeyListener {
 	
     final ActivityHelper parent;
 
-    AccountRegisterPasswordKeyListener(ActivityHelper atv) {
+    AccountRegisterPasswordKeyListener(ActivityHelper activity) {
 	    super();
-	    this.parent=atv;
+	    this.parent=activity;
     }
 
     @Override

@@ -16,11 +16,11 @@ class AccountTextWatcher implements TextWatcher{
     final Activity _activity;
     final CountDownTimer mCountDownTimer;
 
-    AccountTextWatcher(PhoneRegisterPage paren,Button btn,Activity at,CountDownTimer cdt) {
-	    this.parent=paren;
-	    this.button=btn;
-	    this._activity=at;
-	    this.mCountDownTimer=cdt;
+    AccountTextWatcher(PhoneRegisterPage parent,Button button,Activity activity,CountDownTimer countDownTimer) {
+	    this.parent=parent;
+	    this.button=button;
+	    this._activity=activity;
+	    this.mCountDownTimer=countDownTimer;
     }
 
     @Override

@@ -10,9 +10,9 @@ class CaptchaClickListener implements android.view.View.OnClickListener {
     final CaptchaPage parent;
     final ImageView captchaView;
 
-    CaptchaClickListener(CaptchaPage paren, ImageView bt) {
-	    this.parent=paren;
-	    this.captchaView=bt;
+    CaptchaClickListener(CaptchaPage parent, ImageView captchaView) {
+	    this.parent=parent;
+	    this.captchaView=captchaView;
     }
 
     @Override

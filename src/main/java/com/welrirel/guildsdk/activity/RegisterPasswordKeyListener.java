@@ -10,9 +10,9 @@ class RegisterPasswordKeyListener extends NumberKeyListener {
 	
     final RegisterPage parent;
 
-    RegisterPasswordKeyListener(RegisterPage paren) {
+    RegisterPasswordKeyListener(RegisterPage parent) {
 	    super();
-	    this.parent=paren;
+	    this.parent=parent;
     }
 
     @Override

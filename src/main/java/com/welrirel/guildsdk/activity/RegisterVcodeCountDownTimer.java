@@ -16,9 +16,9 @@ class RegisterVcodeCountDownTimer extends CountDownTimer {
     final RegisterPage parent;
     final Activity _activity; 
 
-    RegisterVcodeCountDownTimer(RegisterPage paren,long millisInFuture, long countDownInterval,Activity activity) {
+    RegisterVcodeCountDownTimer(RegisterPage parent,long millisInFuture, long countDownInterval,Activity activity) {
 	    super(millisInFuture, countDownInterval);
-	    this.parent=paren;
+	    this.parent=parent;
 	    this._activity=activity;
     }
     @Override

@@ -18,11 +18,11 @@ class ResendCodeClickListener implements android.view.View.OnClickListener {
     final String phone;
     final CountDownTimer mCountDownTimer;
 
-    ResendCodeClickListener(RegisterPage paren, Activity atv, String phone, CountDownTimer cdt) {
-        this.parent = paren;
-        this._activity = atv;
+    ResendCodeClickListener(RegisterPage parent, Activity activity, String phone, CountDownTimer countDownTimer) {
+        this.parent = parent;
+        this._activity = activity;
         this.phone = phone;
-        this.mCountDownTimer = cdt;
+        this.mCountDownTimer = countDownTimer;
     }
 
     @Override

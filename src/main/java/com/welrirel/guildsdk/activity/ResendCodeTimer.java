@@ -16,9 +16,9 @@ class ResendCodeTimer extends CountDownTimer {
     final PhoneRegisterPage parent;
     final Activity _activity; 
 
-    ResendCodeTimer(PhoneRegisterPage paren,long millisInFuture, long countDownInterval,Activity activity) {
+    ResendCodeTimer(PhoneRegisterPage parent,long millisInFuture, long countDownInterval,Activity activity) {
 	    super(millisInFuture, countDownInterval);
-	    this.parent=paren;
+	    this.parent=parent;
 	    this._activity=activity;
     }
     @Override

@@ -13,11 +13,11 @@ class SendCodeClickListener implements android.view.View.OnClickListener {
     final Button button;
     final CountDownTimer mCountDownTimer;
 
-    SendCodeClickListener(PhoneRegisterPage paren, Activity atv, Button btn, CountDownTimer cdt) {
-	    this.parent=paren;
-	    this._activity=atv;
-	    this.button=btn;
-	    this.mCountDownTimer=cdt;
+    SendCodeClickListener(PhoneRegisterPage parent, Activity activity, Button button, CountDownTimer countDownTimer) {
+	    this.parent=parent;
+	    this._activity=activity;
+	    this.button=button;
+	    this.mCountDownTimer=countDownTimer;
     }
 
     @Override
