@@ -48,10 +48,10 @@ class CouponSelectListener implements AdapterView.OnItemClickListener {
             DisplayScaler.setAmountText(couponAmount, formattedCoupon, 3);
             TextView balance = (TextView) owner.balancePanel
                     .findViewWithTag("money");
-            // deductAmount is what remains after the coupon and never goes negative. Total 1000
+            // payAmount is what remains after the coupon and never goes negative. Total 1000
             // with coupon 300 gives 700; coupon 1200 gives 0, shown as "0.00".
             if(owner.totalAmount <= selectedItem.amount) {
-                owner.deductAmount = 0L;
+                owner.payAmount = 0L;
                 owner.couponCheckBox.setSelected(true);
                 DisplayScaler.setAmountText(balance, "0.00");
             } else {
@@ -62,9 +62,9 @@ class CouponSelectListener implements AdapterView.OnItemClickListener {
                 } else {
                     owner.couponCheckBox.setSelected(false);
                 }
-                owner.deductAmount = owner.totalAmount - selectedItem.amount;
+                owner.payAmount = owner.totalAmount - selectedItem.amount;
                 final String formattedBalance = DisplayScaler
-                        .formatMoney(owner.deductAmount);
+                        .formatMoney(owner.payAmount);
                 DisplayScaler.setAmountText(balance, formattedBalance);
             }
         } else if(selectedItem.status == 1) {

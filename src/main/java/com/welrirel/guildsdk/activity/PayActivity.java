@@ -54,7 +54,7 @@ public class PayActivity extends Activity implements RequestCallback {
     long totalAmount;
 
     /** What is left to pay after the coupon. */
-    long deductAmount;
+    long payAmount;
 
     /** Set once the coupon list came: retry() fetches it again. */
     boolean retryEnabled;
@@ -74,7 +74,7 @@ public class PayActivity extends Activity implements RequestCallback {
         activity = this;
         DrawableResolver strings = DrawableResolver.getInstance();
         totalAmount = getIntent().getIntExtra("price", 0);
-        deductAmount = totalAmount;
+        payAmount = totalAmount;
         holder = new PayViewHolder(this, getIntent().getStringExtra("productName"), totalAmount);
 
         LinearLayout view = new LinearLayout(this);
@@ -119,7 +119,7 @@ public class PayActivity extends Activity implements RequestCallback {
         TextView balanceMoney = new TextView(this);
         balanceMoney.setTag("money");
         balanceMoney.setTextColor(Color.rgb(255, 102, 0));
-        DisplayScaler.setAmountText(balanceMoney, DisplayScaler.formatMoney(deductAmount));
+        DisplayScaler.setAmountText(balanceMoney, DisplayScaler.formatMoney(payAmount));
         balance.addView(balanceMoney);
         view.addView(balance);
         balancePanel = balance;
@@ -181,12 +181,12 @@ public class PayActivity extends Activity implements RequestCallback {
     /** Drops the chosen coupon and fetches the list again. */
     void retry() {
         selectedCoupon = null;
-        deductAmount = totalAmount;
+        payAmount = totalAmount;
         couponCheckBox.setSelected(false);
         couponPanel.findViewWithTag("money").setVisibility(View.GONE);
         ((TextView) couponPanel.findViewWithTag("tip")).setText(
                 DrawableResolver.getInstance().getString(this, "pay_coupon_choose"));
-        DisplayScaler.setAmountText((TextView) balancePanel.findViewWithTag("money"), DisplayScaler.formatMoney(deductAmount));
+        DisplayScaler.setAmountText((TextView) balancePanel.findViewWithTag("money"), DisplayScaler.formatMoney(payAmount));
         AccountService.getInstance().getAllMyCoupon(this, getIntent().getStringExtra("uid"), this);
     }
 
@@ -199,9 +199,9 @@ public class PayActivity extends Activity implements RequestCallback {
         order.put("productName", getIntent().getStringExtra("productName"));
         order.put("gameName", getIntent().getStringExtra("gameName"));
         order.put("deviceInfo", getIntent().getStringExtra("deviceInfo"));
-        order.put("amount", String.valueOf(useCoupon ? deductAmount : totalAmount));
+        order.put("amount", String.valueOf(useCoupon ? payAmount : totalAmount));
         order.put("couponId", useCoupon ? selectedCoupon.id : "");
-        String payType = useCoupon && deductAmount == 0 ? "voucherPay" : holder.getPayType();
+        String payType = useCoupon && payAmount == 0 ? "voucherPay" : holder.getPayType();
         AccountService.getInstance().pay(this, payType, order, this);
     }
 
