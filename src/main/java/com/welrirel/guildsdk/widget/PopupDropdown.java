@@ -99,14 +99,14 @@ public final class PopupDropdown {
      */
     public void create (View view,final EditText etAccount,final EditText etPass) {
         //创建菜单的列表
-        ListView ls = new ListView(activity);
+        ListView listView = new ListView(activity);
         final PopupWindow popWin = new PopupWindow(
-                ls,view.getWidth(),
+                listView,view.getWidth(),
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
 
             /*  列表Adapter*/
-        ls.setAdapter(new BaseAdapter() {
+        listView.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
                 return items.size();
@@ -134,9 +134,9 @@ public final class PopupDropdown {
                     holder = new ViewHolder();
                     holder.btn = createButton();
                     holder.tv = createUidTxvw(holder.btn.getId());
-                    RelativeLayout lt = layout(holder.tv,holder.btn);
-                    lt.setTag(holder);
-                    res = lt;
+                    RelativeLayout rowLayout = layout(holder.tv,holder.btn);
+                    rowLayout.setTag(holder);
+                    res = rowLayout;
                 } else {
                     res = convertView;
                     holder = (ViewHolder) res.getTag();
@@ -211,9 +211,9 @@ public final class PopupDropdown {
         });
 
         //设置下拉的背景图
-        ls.setDivider(new ColorDrawable(Color.rgb(214,220,222)));
-        ls.setDividerHeight(1);
-        ls.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity,"yhsdk_drop_list"));
+        listView.setDivider(new ColorDrawable(Color.rgb(214,220,222)));
+        listView.setDividerHeight(1);
+        listView.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(activity,"yhsdk_drop_list"));
         // A non-null background lets outside touches and the back key dismiss the popup on older
         // platform versions.
         popWin.setBackgroundDrawable(new BitmapDrawable());
