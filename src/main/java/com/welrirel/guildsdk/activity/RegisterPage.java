@@ -18,7 +18,7 @@ import com.welrirel.guildsdk.util.Validator;
  * the countdown.
  */
 class RegisterPage {
-    final DrawableResolver helper = DrawableResolver.getInstance();
+    final DrawableResolver strings = DrawableResolver.getInstance();
 
     final LinearLayout view;
 
@@ -32,10 +32,10 @@ class RegisterPage {
         this.activity = activity;
         phone = extras.getString("phone");
         view = AccountPages.column(activity, "phone_register_title");
-        AccountPages.text(activity, view, String.format(helper.getString(activity, "vcode_sent"), phone));
+        AccountPages.text(activity, view, String.format(strings.getString(activity, "vcode_sent"), phone));
         final EditText vcodeField = AccountPages.field(activity, view, "vcode_hint", DigitsKeyListener.getInstance("0123456789"));
-        final EditText passwordField = AccountPages.field(activity, view, "register_pwd_hint", new AccountKeyListener2(this));
-        CountDownTimer timer = new VcodeCountDownTimer2(this, 60000, 1000, activity);
+        final EditText passwordField = AccountPages.field(activity, view, "register_pwd_hint", new RegisterPasswordKeyListener(this));
+        CountDownTimer timer = new RegisterVcodeCountDownTimer(this, 60000, 1000, activity);
         resendButton = AccountPages.button(activity, view, "phone_vcode_reget", new ResendCodeClickListener(this, activity, phone, timer));
         AccountPages.button(activity, view, "register_btn", new View.OnClickListener() {
             @Override

@@ -18,11 +18,11 @@ class ResendCodeClickListener implements android.view.View.OnClickListener {
     final String phone;
     final CountDownTimer mCountDownTimer;
 
-    ResendCodeClickListener(RegisterPage paren, Activity atv, String phone, CountDownTimer cdt) {
-        this.parent = paren;
-        this._activity = atv;
+    ResendCodeClickListener(RegisterPage parent, Activity activity, String phone, CountDownTimer countDownTimer) {
+        this.parent = parent;
+        this._activity = activity;
         this.phone = phone;
-        this.mCountDownTimer = cdt;
+        this.mCountDownTimer = countDownTimer;
     }
 
     @Override
@@ -33,7 +33,7 @@ class ResendCodeClickListener implements android.view.View.OnClickListener {
             } catch (Exception e) {
                 // Failures are logged and shown as a toast instead of leaving the click handler.
                 Logger.getInstance().logException("[手机登录提交验证码] 重新获取验证码异常：", e);
-                YhSdkToast.getInstance().show(_activity, parent.helper.getString(_activity, "phone_vcode_excpt_toast"));
+                YhSdkToast.getInstance().show(_activity, parent.strings.getString(_activity, "phone_vcode_excpt_toast"));
             }
         }
     }

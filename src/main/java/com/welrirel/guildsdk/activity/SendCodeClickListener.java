@@ -8,16 +8,16 @@ import android.widget.Button;
 import com.welrirel.guildsdk.services.AccountService;
 
 class SendCodeClickListener implements android.view.View.OnClickListener {
-    final LoginPage parent;
+    final PhoneRegisterPage parent;
     final Activity _activity;
     final Button button;
     final CountDownTimer mCountDownTimer;
 
-    SendCodeClickListener(LoginPage paren, Activity atv, Button btn, CountDownTimer cdt) {
-	    this.parent=paren;
-	    this._activity=atv;
-	    this.button=btn;
-	    this.mCountDownTimer=cdt;
+    SendCodeClickListener(PhoneRegisterPage parent, Activity activity, Button button, CountDownTimer countDownTimer) {
+	    this.parent=parent;
+	    this._activity=activity;
+	    this.button=button;
+	    this.mCountDownTimer=countDownTimer;
     }
 
     @Override

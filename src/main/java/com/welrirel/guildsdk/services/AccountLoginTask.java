@@ -1,7 +1,6 @@
 package com.welrirel.guildsdk.services;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.welrirel.guildsdk.DisplayConfig;
 import com.welrirel.guildsdk.activity.ActivityTarget;
@@ -31,14 +30,14 @@ class AccountLoginTask extends JsonRequest {
     @Override
     protected void onResponse(JSONObject response) throws JSONException {
         if ("YHDL_000".equals(response.getString("status"))) {
-            String tempSessionId = response.getString("sid");
-            DisplayConfig.session.sid = tempSessionId;
-            service.getAccountStore((Context) activity).saveAccountName(account.toString());
-            service.getAccountStore((Context) activity).saveAccount(SessionStore.AccountType.account, account.toString(), password.toString());
+            String sid = response.getString("sid");
+            DisplayConfig.session.sid = sid;
+            service.getAccountStore(activity).saveAccountName(account);
+            service.getAccountStore(activity).saveAccount(SessionStore.AccountType.account, account, password);
             activity.finish();
             service.failCount = 0;
             YhSdkToast.getInstance().show(activity, response.getString("msg"));
-            service.listener.callback(0, tempSessionId);
+            service.listener.callback(0, sid);
         } else if ("YHDL_001".equals(response.getString("status"))) {
             service.failCount++;
             Map<String, String> dataMap = new HashMap<>();

@@ -21,6 +21,7 @@ import com.yh.cs.sdk.common.YhSdkToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -176,7 +177,7 @@ public class AccountService {
 
     /** The player's coupons: the reply's msg goes to callback ("getAllMyCoupon", msg). */
     public void getAllMyCoupon(Activity activity, String uid, RequestCallback callback) {
-        java.util.Map<String, String> fields = new java.util.LinkedHashMap<String, String>();
+        Map<String, String> fields = new LinkedHashMap<String, String>();
         fields.put("uid", uid);
         new CouponListTask(this, activity, "getAllMyCoupon", callback).post(payParams(fields));
     }
@@ -219,7 +220,7 @@ public class AccountService {
         };
     }
 
-    // ---- Step 6: phone register, account register, find password ----
+    // ---- phone register, account register, find password ----
 
     /**
      * The "next" of the phone register page: a number that already got its code (accountValid)
@@ -259,7 +260,7 @@ public class AccountService {
     /** Names the uid's account and sets its password; the game gets 300, then 0 with the sid. */
     public void accountRegister(Activity activity, String uid, String account, String password) {
         new RegisterCallback(this, activity, "accountRegister", account, password)
-                .post(new ChangePasswordParams(this, uid, password, account));
+                .post(new ChangeAccountParams(this, uid, password, account));
     }
 
     public void findPwd(Activity activity, String account) {

@@ -29,7 +29,7 @@ class FindPwdVerifyRequest extends JsonRequest {
 	protected void onResponse(JSONObject json) throws JSONException {
 
 		Map<String, String> params = new HashMap<String, String>();
-		Logger.getInstance().logInfo((new StringBuilder()).append("--->找回类型：").append(json).toString());
+		Logger.getInstance().logInfo("--->找回类型：" + json);
 
 		// "contract" is set for both targets. Only the vcode screen also gets the account.
 		params.put("contract", this.phone);
@@ -46,11 +46,7 @@ class FindPwdVerifyRequest extends JsonRequest {
 			params.put("findpwd_finish", "findpwd_email_finish");
 			target = ActivityTarget.FIND_PWD_FINISH_ACTIVITY;
 		} else {
-			YhSdkToast instance = YhSdkToast.getInstance();
-			Activity activity = this.activity;
-			String msg = json.getString("msg");
-
-			instance.show(activity, msg);
+			YhSdkToast.getInstance().show(this.activity, json.getString("msg"));
 			return;
 		}
 		this.owner.navigate(this.activity, target, params);

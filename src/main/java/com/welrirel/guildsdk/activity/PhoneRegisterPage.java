@@ -18,8 +18,8 @@ import com.welrirel.guildsdk.util.DrawableResolver;
  * goes on to RegisterPage. The resend label counts down, then resends. Also the way to account
  * register and find password.
  */
-class LoginPage {
-    final DrawableResolver helper = DrawableResolver.getInstance();
+class PhoneRegisterPage {
+    final DrawableResolver strings = DrawableResolver.getInstance();
 
     final LinearLayout view;
 
@@ -34,7 +34,7 @@ class LoginPage {
 
     boolean sending;
 
-    LoginPage(final Activity activity) {
+    PhoneRegisterPage(final Activity activity) {
         view = AccountPages.column(activity, "phone_register_title");
         accountInput = AccountPages.field(activity, view, "phone_hint", DigitsKeyListener.getInstance("0123456789"));
         final CountDownTimer timer = new ResendCodeTimer(this, 60000, 1000, activity);
@@ -49,7 +49,7 @@ class LoginPage {
         Button next = AccountPages.button(activity, view, "login_account_btn", null);
         next.setOnClickListener(new SendCodeClickListener(this, activity, next, timer));
         accountInput.addTextChangedListener(new AccountTextWatcher(this, next, activity, timer));
-        TextView accountRegister = AccountPages.text(activity, view, helper.getString(activity, "account_register_title"));
+        TextView accountRegister = AccountPages.text(activity, view, strings.getString(activity, "account_register_title"));
         accountRegister.setTextColor(Color.rgb(51, 102, 204));
         accountRegister.setOnClickListener(new View.OnClickListener() {
             @Override
