@@ -334,12 +334,12 @@ public class NSdkTools {
 	 */
 	public static boolean isHasActivity(Application application,
 			String activityString) {
-		PackageManager localPackageManager = application.getPackageManager();
+		PackageManager packageManager = application.getPackageManager();
 		try {
-			PackageInfo localPackageInfo = localPackageManager.getPackageInfo(
+			PackageInfo packageInfo = packageManager.getPackageInfo(
 					application.getPackageName(), PackageManager.GET_ACTIVITIES);
-			for (int i = 0; i < localPackageInfo.activities.length; i++) {
-				if (localPackageInfo.activities[i].name.endsWith(activityString)) {
+			for (int i = 0; i < packageInfo.activities.length; i++) {
+				if (packageInfo.activities[i].name.endsWith(activityString)) {
 					return true;
 				}
 			}
